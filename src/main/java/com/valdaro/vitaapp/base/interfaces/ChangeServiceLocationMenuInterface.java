@@ -1,0 +1,8 @@
+package com.valdaro.vitaapp.base.interfaces;
+
+/**
+ * No-argument callback; implementers receive only the event itself.
+ */
+public interface ChangeServiceLocationMenuInterface {
+    void onChangeServiceLocationMenuInterface();
+}

@@ -1,0 +1,8 @@
+package com.valdaro.vitaapp.base.interfaces;
+
+/**
+ * Callback with a single int status value from the caller.
+ */
+public interface DepartmanClickInterface {
+    void onDepartmanClickInterface(int status);
+}

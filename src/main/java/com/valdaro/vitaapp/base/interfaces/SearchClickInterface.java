@@ -1,0 +1,8 @@
+package com.valdaro.vitaapp.base.interfaces;
+
+/**
+ * Callback with a single int value passed as mainPos.
+ */
+public interface SearchClickInterface {
+    void onSearchClickInterface(int mainPos);
+}

@@ -1,0 +1,10 @@
+package com.valdaro.vitaapp.entities;
+
+public class BiTaksiPromotionRequestItem {
+
+    /**
+     * Primitive, so it holds 0 when never set.
+     */
+    public int service_id;
+
+}

@@ -1,0 +1,8 @@
+package com.valdaro.vitaapp.entities;
+
+public class HomeLocationNotificationItem {
+
+    public int radius;
+    public String latitude;
+    public String longitude;
+}

@@ -1,0 +1,81 @@
+package com.valdaro.vitaapp.entities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+
+public class InstallmentItem implements Parcelable{
+    @Expose
+    public String name;
+    @Expose
+    public String payment_date;
+    @Expose
+    public String installment_date;
+    @Expose
+    public String payment_type;
+    @Expose
+    public Double installment_amount;
+    @Expose
+    public Boolean is_paid;
+    @Expose
+    public Double paid_amount;
+    @Expose
+    public Double remaining_amount;
+
+
+    /*****************************  Parcel code segment */
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order is four strings, three doubles, then is_paid. The Parcel constructor must
+     * read in exactly this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.name);
+        dest.writeString(this.payment_date);
+        dest.writeString(this.installment_date);
+        dest.writeString(this.payment_type);
+        // writeDouble unboxes, so the three amounts must be non-null here. is_paid goes through
+        // writeValue and may be null.
+        dest.writeDouble(this.installment_amount);
+        dest.writeDouble(this.paid_amount);
+        dest.writeDouble(this.remaining_amount);
+        dest.writeValue(this.is_paid);
+    }
+
+    public InstallmentItem() {
+    }
+
+    /**
+     * Reads back in write order. The three amounts always come back as non-null boxed values.
+     */
+    protected InstallmentItem(Parcel in) {
+        this.name = in.readString();
+        this.payment_date = in.readString();
+        this.installment_date = in.readString();
+        this.payment_type = in.readString();
+        this.installment_amount =  in.readDouble();
+        this.paid_amount =  in.readDouble();
+        this.remaining_amount =  in.readDouble();
+        this.is_paid = (Boolean) in.readValue(Boolean.class.getClassLoader());
+
+    }
+
+    public static final Creator<InstallmentItem> CREATOR = new Creator<InstallmentItem>() {
+        @Override
+        public InstallmentItem createFromParcel(Parcel source) {
+            return new InstallmentItem(source);
+        }
+
+        @Override
+        public InstallmentItem[] newArray(int size) {
+            return new InstallmentItem[size];
+        }
+    };
+}

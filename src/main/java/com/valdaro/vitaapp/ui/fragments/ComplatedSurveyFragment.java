@@ -1,0 +1,232 @@
+package com.valdaro.vitaapp.ui.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.valdaro.vitaapp.R;
+import com.valdaro.vitaapp.base.interfaces.SurveyClickListener;
+import com.valdaro.vitaapp.entities.APIResult;
+import com.valdaro.vitaapp.entities.AuthErrorResult;
+import com.valdaro.vitaapp.entities.SecondFactorAuthData;
+import com.valdaro.vitaapp.entities.SurveyListItem;
+import com.valdaro.vitaapp.entities.SurveyListResult;
+import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.helpers.GsonHelper;
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
+import com.valdaro.vitaapp.ui.adapters.CompletionSurvetListAdapter;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the surveys whose isComplated is true. The list is fetched again on every resume.
+ */
+public class ComplatedSurveyFragment extends Fragment implements SurveyClickListener {
+
+
+    ListView surveyListView;
+    CompletionSurvetListAdapter adapter;
+    SecondFactorAuthData authData;
+    SurveyListResult resultData;
+    ProgressBar progressBar;
+    LayoutInflater inflater;
+    SharedPreferences sharedPref;
+    SharedPreferences.Editor editor;
+
+    /**
+     * The arguments bundle is empty and nothing reads it.
+     */
+    public static ComplatedSurveyFragment newInstance() {
+        Bundle args = new Bundle();
+        ComplatedSurveyFragment fragment = new ComplatedSurveyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_complated_survey, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Log.e("CompletedSurveyFragment", "CompletedSurveyFragment");
+        // This inflater is kept so the response callback can inflate the empty-state layout.
+        inflater = (LayoutInflater) (getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        sharedPref = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
+        editor = sharedPref.edit();
+        progressBar = (ProgressBar) getActivity().findViewById(R.id.progressBar);
+        // This list uses its own id, separate from the active tab's list, because lookups go
+        // through the activity, which holds both pages.
+        surveyListView = (ListView) getActivity().findViewById(R.id.surveyCompletedListView);
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A request is made only when both auth data and an auth type are stored. Otherwise the
+        // list is left untouched.
+        if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null
+                && sharedPref.contains("AuthType")) {
+
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            // The default of -1 becomes -2 after subtracting 1 and never matches an ordinal.
+            final int aType = sharedPref.getInt("AuthType", -1);
+
+            progressBar.setVisibility(View.VISIBLE);
+            // The active-survey fragment sends the same request; only the isComplated filter
+            // differs.
+            Call<ResponseBody> call = RetrofitHelper.getServiceInterface().getData("Bearer " + authData.access_token, "survey");
+            call.enqueue(new Callback<ResponseBody>() {
+
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    Log.v("ALI", "CompletedX");
+
+                    // Success requires both the HTTP code and the body's STATUS_CODE to be 200.
+                    // The body is consumed once as a string and parsed twice.
+                    if (response.code() == 200 && response.body() != null) {
+
+                        try {
+                            String resultString = response.body().string();
+                            APIResult result = GsonHelper.getInstance().deserializeData(resultString, APIResult.class);
+
+                            if (result.STATUS_CODE == 200) {
+
+                                resultData = GsonHelper.getInstance().deserializeData(resultString, SurveyListResult.class);
+                                if(resultData.results == null || resultData.results.size() == 0){
+                                    // It is inflated without a parent, so the match-parent params
+                                    // set below are what size it.
+                                    View no_survey_layout = inflater.inflate(R.layout.layout_no_survey, null);
+                                    // Stored auth types are one-based and ordinals zero-based. The
+                                    // logo is shown only for personnel with a stored image.
+                                    if ((aType - 1) == EnumHelper.LoginType.TURSAN_PERSONNEL.ordinal()) {
+                                        String companyImage = sharedPref.getString("CompanyImage", null);
+                                        if (companyImage != null) {
+                                            ImageView imageView = (ImageView) no_survey_layout.findViewById(R.id.logoImageView);
+                                            Picasso.with(getActivity()).load(companyImage).into(imageView);
+                                        }
+                                    }
+
+                                    // The empty-state view goes under this page's own root layout,
+                                    // not the active page's root.
+                                    RelativeLayout layout = (RelativeLayout) getActivity().findViewById(R.id.surveyComplatedRootLayout);
+                                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                                            ViewGroup.LayoutParams.MATCH_PARENT,
+                                            ViewGroup.LayoutParams.MATCH_PARENT
+                                    );
+                                    no_survey_layout.setLayoutParams(params);
+
+                                    layout.addView(no_survey_layout);
+
+                                } else {
+
+                                    try {
+
+                                        // The empty check above counts all results. If no survey
+                                        // is completed, the list is just empty and no empty-state
+                                        // view is added.
+                                        ArrayList<SurveyListItem> items=new ArrayList<>();
+                                        for (SurveyListItem itm:resultData.results){
+
+                                            if(itm.isComplated){
+                                                items.add(itm);
+                                            }
+
+                                        }
+
+                                        adapter = new CompletionSurvetListAdapter(getActivity(), items, ComplatedSurveyFragment.this);
+                                        surveyListView.setAdapter(adapter);
+
+
+                                    }catch (Exception e){
+
+                                        e.printStackTrace();
+                                    }
+
+                                }
+
+                                progressBar.setVisibility(View.GONE);
+                            } else {
+                                progressBar.setVisibility(View.GONE);
+                                // When STATUS_CODE is not 200, the body is reparsed as an error
+                                // and its results text is shown.
+                                AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(resultString, AuthErrorResult.class);
+                                Toast.makeText(getActivity(), errorResult.results, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (IOException e) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
+                        }
+
+                    } else {
+
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Log.v("ALI", "Y");
+
+                    // This covers transport failures, and the progress bar is hidden on every
+                    // path.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+
+    }
+
+
+    @Override
+    public void onSurveyClickListener(int position) {
+
+        // The adapter only shows completed surveys, so the position refers to that list
+        ArrayList<SurveyListItem> items=new ArrayList<>();
+        // This filter must match the one in onResume so positions line up. Example: [A open, B
+        // done, C done] gives [B, C], and position 0 opens B. It relies on resultData from the
+        // last successful load.
+        for (SurveyListItem itm:resultData.results){
+            if(itm.isComplated){
+                items.add(itm);
+            }
+        }
+        SurveyListItem item = items.get(position);
+        Intent in = new Intent(getActivity(), SurveyDetailActivity.class);
+        in.putExtra("surveyId", item.survey_id);
+        in.putExtra("surveyTitle", item.survey_title);
+        // The questions field must be an ArrayList of Parcelables for this extra.
+        in.putParcelableArrayListExtra("surveyQuestions", item.questions);
+        startActivity(in);
+    }
+}
