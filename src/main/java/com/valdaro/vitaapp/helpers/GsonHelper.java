@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 
-public class GsonHelper<T>
+public class GsonHelper
 {
     private static final GsonHelper ourInstance = new GsonHelper();
 
@@ -17,7 +17,7 @@ public class GsonHelper<T>
     {
     }
 
-    public T deserializeData(String data, Type classType)
+    public <T> T deserializeData(String data, Type classType)
     {
         return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(data, classType);
     }

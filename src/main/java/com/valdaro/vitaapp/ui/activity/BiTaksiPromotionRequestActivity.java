@@ -254,7 +254,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
     private void postRequest() {
 
         BiTaksiPromotionRequestItem item = new BiTaksiPromotionRequestItem();
-        item.service_id = selectedServiceItem.service_id;
+        item.service_id = selectedServiceItem.service_id.intValue();
 
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
             authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);

@@ -276,7 +276,7 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
                                 // payload.
                                 String responseString = (response.body().string());
                                 Log.e("responseDataString", responseString);
-                                APIResult<String, QrDataResponseResult, String> results = GsonHelper.getInstance().deserializeData(responseString, APIResult.class);
+                                APIResult results = GsonHelper.getInstance().deserializeData(responseString, APIResult.class);
                                 if (results.STATUS_CODE == 200) {
                                     QrDataResponseResult dataResult = GsonHelper.getInstance().deserializeData(responseString, QrDataResponseResult.class);
                                     QRDataResponse responseData = null;

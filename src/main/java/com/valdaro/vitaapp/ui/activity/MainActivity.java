@@ -1,0 +1,116 @@
+package com.valdaro.vitaapp.ui.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
+import com.valdaro.vitaapp.R;
+import com.valdaro.vitaapp.helpers.EnumHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Main screen: the action bar, a navigation drawer with the screens of the user's login type, and
+ * the container that shows the chosen screen.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private static final int STUDENT = EnumHelper.LoginType.STUDENT.ordinal() + 1;
+    private static final int PERSONNEL = EnumHelper.LoginType.PERSONNEL.ordinal() + 1;
+    private static final int TURSAN_PERSONNEL = EnumHelper.LoginType.TURSAN_PERSONNEL.ordinal() + 1;
+
+    private final List<Supplier<Fragment>> drawerFragments = new ArrayList<>();
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    private int authType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        SharedPreferences sharedPref = getSharedPreferences("TURSAN", MODE_PRIVATE);
+        authType = sharedPref.getInt("AuthType", -1);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        TextView companyNameTextView = navigationView.getHeaderView(0).findViewById(R.id.lbl_company_name);
+        ImageView companyImageView = navigationView.getHeaderView(0).findViewById(R.id.iv_company_image);
+        companyNameTextView.setText(sharedPref.getString("CompanyName", ""));
+        String companyImage = sharedPref.getString("CompanyImage", null);
+        if (companyImage != null && !companyImage.isEmpty()) {
+            Picasso.with(this).load(companyImage).into(companyImageView);
+        }
+
+        setupDrawer();
+        navigationView.setNavigationItemSelectedListener(item -> {
+            showFragment(drawerFragments.get(item.getItemId()).get());
+            drawerLayout.closeDrawers();
+            return true;
+        });
+
+        if (savedInstanceState == null && !drawerFragments.isEmpty()) {
+            showFragment(drawerFragments.get(0).get());
+        }
+    }
+
+    /**
+     * One drawer item for each main-screen fragment, shown by login type.
+     */
+    private void setupDrawer() {
+        // Services
+        // Notifications
+        // Surveys and suggestions
+        // Profile
+        // QR reader, card reader, camera, service usage
+        // BiTaksi promotion, online payment, about
+    }
+
+    private void addDrawerItem(String title, Supplier<Fragment> fragment, int... loginTypes) {
+        for (int loginType : loginTypes) {
+            if (loginType == authType) {
+                navigationView.getMenu().add(Menu.NONE, drawerFragments.size(), drawerFragments.size(), title);
+                drawerFragments.add(fragment);
+                return;
+            }
+        }
+    }
+
+    void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_actionbar, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            drawerLayout.openDrawer(navigationView);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,159 @@
+package com.valdaro.vitaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.ui.activity.KvkkActivity;
+import com.valdaro.vitaapp.ui.activity.MainActivity;
+import com.valdaro.vitaapp.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * Runs the app under Robolectric against a fresh stand-in server for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(RetrofitHelper.BASE_URL_SETTING, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds, for replies that arrive from the server. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for the screen");
+    }
+
+    /** Waits for the activity to start another one, and starts it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The texts the screen shows, one a line: what a user reads. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                out.append('[').append(textView.getHint()).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Logs in with the server's register call and approves the consent screen: the main screen. */
+    protected MainActivity login(String username, String password, int loginType) {
+        try {
+            Response<ResponseBody> response = RetrofitHelper.getServiceInterface()
+                    .postSecondFactorAuth("password", username, password).execute();
+            assertEquals(200, response.code());
+            Intent intent = new Intent(context(), KvkkActivity.class)
+                    .putExtra("loginType", loginType)
+                    .putExtra("responseDataString", response.body().string());
+            KvkkActivity kvkk = Robolectric.buildActivity(KvkkActivity.class, intent).setup().get();
+            kvkk.findViewById(R.id.btn_approve).performClick();
+            return next(kvkk, MainActivity.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Student 101 of the seed, after the SMS code step. */
+    protected MainActivity loginStudent() {
+        try {
+            RetrofitHelper.getServiceInterface().postDataStudentFirstFactorAuth("12345678901", "5321112233").execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return login("12345678901:1", server.lastCode("12345678901"), 1);
+    }
+
+    /** Personnel 203 of the seed, by user name and password. */
+    protected MainActivity loginPersonnel() {
+        return login("mehmet.oz:2:4:0", "Vita2024!", 2);
+    }
+
+    /** Company employee 301 of the seed. */
+    protected MainActivity loginCompanyEmployee() {
+        return login("zeynep.arslan:3:0:1", "Tursan123", 3);
+    }
+
+    protected static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+}
