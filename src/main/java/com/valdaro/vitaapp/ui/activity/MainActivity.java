@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.activity.Profile.ProfileFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,10 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
 
-        if (savedInstanceState == null && !drawerFragments.isEmpty()) {
+        // SelectHourAvtivity and ProfileAddressActivity come back here with "Profile" = true.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("Profile", false)) {
+            showFragment(new ProfileFragment());
+        } else if (savedInstanceState == null && !drawerFragments.isEmpty()) {
             showFragment(drawerFragments.get(0).get());
         }
     }
@@ -80,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         // Services
         // Notifications
         // Surveys and suggestions
-        // Profile
+        addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
         // QR reader, card reader, camera, service usage
         // BiTaksi promotion, online payment, about
     }

@@ -310,19 +310,18 @@ public class ProfileFragment extends Fragment {
     }
 
     private void requestPermissions() {
-        // Requests only when the permission is not yet granted. The result comes back with code 1.
+        // Requests only when the permission is not yet granted. The result comes back with code 1
+        // to this fragment's onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(),
                 CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     CAMERA)) {
-                ActivityCompat.requestPermissions(this.getActivity(),
-                        new String[]{CAMERA},
+                requestPermissions(new String[]{CAMERA},
                         1);
             } else {
-                ActivityCompat.requestPermissions(this.getActivity(),
-                        new String[]{CAMERA},
+                requestPermissions(new String[]{CAMERA},
                         1);
             }
         }

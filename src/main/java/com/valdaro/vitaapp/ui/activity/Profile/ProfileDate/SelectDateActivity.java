@@ -132,8 +132,6 @@ public class SelectDateActivity extends AppCompatActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         if (tag.equalsIgnoreCase("1")) {
-            startDate = year + "-" + monthStr + "-" + dayStr;
-
             datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int selectedyear, int selectedmonth, int selectedday) {
