@@ -70,7 +70,6 @@ public class ProfileAddressActivity extends AppCompatActivity {
         btnOk = findViewById(R.id.btn_ok);
         listView = findViewById(R.id.list_view);
         progressBar = findViewById(R.id.progressBar);
-        progressBar.setVisibility(View.GONE);
 
         sharedPref = getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
         if (sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
