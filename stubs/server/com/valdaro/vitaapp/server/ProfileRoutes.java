@@ -25,7 +25,7 @@ public final class ProfileRoutes
     private final BackendServer server;
     private final Store store;
     /** Uploaded photos by file name, served under files/profile/. */
-    private final Map<String, Request.Part> photos = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     private ProfileRoutes(BackendServer server)
     {
@@ -167,15 +167,15 @@ public final class ProfileRoutes
         Request.Part part = r.part("upload");
         if (part == null || part.data().length == 0) return Reply.error(400, "Fotoğraf yüklenemedi.");
         String name = user.id() + "-" + (photos.size() + 1) + ".jpg";
-        photos.put(name, part);
+        photos.put(name, part.data());
         return Reply.ok(server.url("files/profile/" + name));
     }
 
     private Reply photo(Request r)
     {
-        Request.Part part = photos.get(r.param("name"));
-        if (part == null) return Reply.failure(404, "Bulunamadı.");
-        return Reply.raw(200, part.contentType() != null ? part.contentType() : "image/jpeg", part.data());
+        byte[] photo = photos.get(r.param("name"));
+        if (photo == null) return Reply.failure(404, "Bulunamadı.");
+        return Reply.raw(200, "image/jpeg", photo);  // the app always uploads a JPEG
     }
 
     /** The token owner's new password, which the user-name-and-password login then checks. */
