@@ -16,6 +16,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.HomeAddressFragment;
+import com.valdaro.vitaapp.ui.fragments.NotificationListMenuFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupDrawer() {
         // Services
-        // Notifications
+        addDrawerItem("BİLDİRİMLER", NotificationListMenuFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("EV ADRESİ ve BİLDİRİMLER", HomeAddressFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         // Surveys and suggestions
         // Profile
         // QR reader, card reader, camera, service usage

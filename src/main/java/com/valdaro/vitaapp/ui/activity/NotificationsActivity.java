@@ -148,6 +148,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         dialog.setContentView(R.layout.info_dialog);
 
         messageTextView = (TextView) dialog.findViewById(R.id.messageTextView);
+        okButton = (Button) dialog.findViewById(R.id.okButton);
 
         lblBottomsheetMenuHeader = (TextView) bottomSheet.findViewById(R.id.lbl_bottomsheet_menu_header);
         cbCall = bottomSheet.findViewById(R.id.cb_call);
@@ -795,13 +796,13 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                         cbMessage.setEnabled(true);
                     }
 
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_call) {
+                    if (!authData.vitaapp_parent_morning_vehicle_approach_call) {
                         cbCall.setEnabled(false);
                     } else {
                         cbCall.setEnabled(true);
                     }
 
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_push) {
+                    if (!authData.vitaapp_parent_morning_vehicle_approach_push) {
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);
@@ -943,13 +944,13 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                         cbMessage.setEnabled(true);
                     }
 
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_call) {
+                    if (!authData.vitaapp_parent_morning_vehicle_approach_call) {
                         cbCall.setEnabled(false);
                     } else {
                         cbCall.setEnabled(true);
                     }
 
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_push) {
+                    if (!authData.vitaapp_parent_morning_vehicle_approach_push) {
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);
@@ -1045,13 +1046,13 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                     break;
                 case 6:
                     lblBottomsheetMenuHeader.setText("ÖĞRENCİ YOKLAMA BİLDİRİMİ (AKŞAM)");
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_sms) {
+                    if (!authData.vitaapp_parent_evening_student_absence_sms) {
                         cbMessage.setEnabled(false);
                     } else {
                         cbMessage.setEnabled(true);
                     }
 
-                    if (!authData.vitaapp_parent_evening_vehicle_approach_push) {
+                    if (!authData.vitaapp_parent_evening_student_absence_push) {
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);

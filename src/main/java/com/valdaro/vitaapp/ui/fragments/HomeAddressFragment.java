@@ -248,7 +248,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
                 rangeTextView.setText((int) radiusInMeters + " m");
                 // setProgress also fires onProgressChanged, which recomputes radiusInMeters and
                 // the label from the slider position.
-                seekBar.setProgress((int) radiusInMeters - 100);
+                seekBar.setProgress((int) radiusInMeters - 2000);
                 seekBar.setEnabled(true);
             } else {
                 markerImageView.setVisibility(View.INVISIBLE);
@@ -301,7 +301,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
             mCircle = mMap.addCircle(circleOptions);
             // Setting the slider here also runs onProgressChanged, which recomputes radiusInMeters
             // from the progress.
-            seekBar.setProgress((int) radiusInMeters - 100);
+            seekBar.setProgress((int) radiusInMeters - 2000);
             mCircle.setRadius(radiusInMeters);
         }
     }
