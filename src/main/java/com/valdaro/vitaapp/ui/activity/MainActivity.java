@@ -99,6 +99,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showFragment(Fragment fragment) {
+        // Screens look their views up on the activity, so the shown one goes before the next comes.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 
