@@ -75,6 +75,7 @@ public final class BackendServer
             BackendServer server = new BackendServer(http, store);
             AuthRoutes.register(server);
             ProfileRoutes.register(server);
+            NotificationRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -17,6 +17,8 @@ import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
 import com.valdaro.vitaapp.ui.activity.Profile.ProfileFragment;
+import com.valdaro.vitaapp.ui.fragments.HomeAddressFragment;
+import com.valdaro.vitaapp.ui.fragments.NotificationListMenuFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +84,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupDrawer() {
         // Services
-        // Notifications
+        addDrawerItem("BİLDİRİMLER", NotificationListMenuFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("EV ADRESİ ve BİLDİRİMLER", HomeAddressFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         // Surveys and suggestions
         addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
         // QR reader, card reader, camera, service usage
@@ -100,6 +103,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showFragment(Fragment fragment) {
+        // Screens look their views up on the activity, so the shown one goes before the next comes.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 
