@@ -16,6 +16,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.ActiveAndComplatedSurveyFragment;
+import com.valdaro.vitaapp.ui.fragments.SuggestionListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,8 @@ public class MainActivity extends AppCompatActivity {
     private void setupDrawer() {
         // Services
         // Notifications
-        // Surveys and suggestions
+        addDrawerItem("ANKETLER", ActiveAndComplatedSurveyFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("YARDIM", SuggestionListFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         // Profile
         // QR reader, card reader, camera, service usage
         // BiTaksi promotion, online payment, about

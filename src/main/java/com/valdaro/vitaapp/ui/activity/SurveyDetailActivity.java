@@ -137,8 +137,8 @@ public class SurveyDetailActivity extends AppCompatActivity {
             // empty and rating stays 0.
             if (type == EnumHelper.SurveyEnumType.NORMAL) {
                 if (item.isQuestionAnswered) {
-                    if (item.answerType == 0) {
-                        answerItem.answer = item.answerType == 1 ? true : false;
+                    answerItem.answer = item.answerType == 1 ? true : false;
+                    if (item.answerType == 1) {
                         negativeButton.setSelected(false);
                         positiveButton.setSelected(true);
                         negativeAnswerEditText.setText("");
@@ -152,6 +152,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
                         characterCountTextView.setVisibility(View.VISIBLE);
                         if (item.negativeAnswerText != null) {
                             negativeAnswerEditText.setText(item.negativeAnswerText);
+                            answerItem.message = item.negativeAnswerText;
                         }
                     }
                 } else {
