@@ -37,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private int authType;
+    private int shownItem = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +66,17 @@ public class MainActivity extends AppCompatActivity {
 
         setupDrawer();
         navigationView.setNavigationItemSelectedListener(item -> {
-            showFragment(drawerFragments.get(item.getItemId()).get());
+            // The screen already shown stays: a fresh copy would look its views up among the old one's.
+            if (item.getItemId() != shownItem) {
+                shownItem = item.getItemId();
+                showFragment(drawerFragments.get(shownItem).get());
+            }
             drawerLayout.closeDrawers();
             return true;
         });
 
         if (savedInstanceState == null && !drawerFragments.isEmpty()) {
+            shownItem = 0;
             showFragment(drawerFragments.get(0).get());
         }
     }
