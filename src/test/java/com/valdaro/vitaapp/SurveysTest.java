@@ -1,0 +1,215 @@
+package com.valdaro.vitaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valdaro.vitaapp.entities.SurveyAnswerItem;
+import com.valdaro.vitaapp.entities.SurveyAnswers;
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.server.Store;
+import com.valdaro.vitaapp.ui.activity.MainActivity;
+import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+public class SurveysTest extends AppTestCase {
+
+    /** Picks the drawer item with that title, as the user does. */
+    static void open(MainActivity main, String title) {
+        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        fail("no drawer item " + title);
+    }
+
+    /** The texts shown inside a view, one a line. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The texts of the dialog on screen. */
+    static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    static ListView list(MainActivity main, int id) {
+        idleUntil(() -> main.findViewById(id) != null && ((ListView) main.findViewById(id)).getChildCount() > 0);
+        return main.findViewById(id);
+    }
+
+    /** Opens the survey of that row of a tab and waits for its questions. */
+    static LinearLayout startSurvey(MainActivity main, int listId, int row, int questions) {
+        list(main, listId).getChildAt(row).findViewById(R.id.btn_start_survey).performClick();
+        SurveyDetailActivity detail = next(main, SurveyDetailActivity.class);
+        LinearLayout rows = view(detail, R.id.cccLayout);
+        idleUntil(() -> rows.getChildCount() == questions);
+        return rows;
+    }
+
+    static void send(LinearLayout rows) {
+        ((View) rows.getParent().getParent()).findViewById(R.id.answerSendButton).performClick();
+    }
+
+    JsonObject stored(String user, int question) {
+        return server.store().find("survey_answers", a -> user.equals(Store.str(a, "user")) && Store.integer(a, "question_id", 0) == question);
+    }
+
+    @Test
+    public void tabsListActiveAndCompletedSurveysOfTheUser() {
+        MainActivity main = loginStudent();
+        open(main, "ANKETLER");
+        String active = texts(list(main, R.id.surveyListView));
+        String completed = texts(list(main, R.id.surveyCompletedListView));
+
+        assertTrue(screen(main), screen(main).contains("AKTİF\nTAMAMLANAN\n"));
+        assertTrue(active, active.contains("Servis Hizmeti Değerlendirme Anketi\nServis hizmetimizi birkaç soruyla değerlendirin.\n"
+                + "Son Katılma Tarihi:30.06.2027\nANKETE BAŞLA\n"));
+        assertTrue(active, active.contains("Sürücü ve Rehber Memnuniyeti"));
+        assertFalse(active, active.contains("Dönem Başı Servis Anketi") || active.contains("Tesis Ulaşım Anketi"));
+        assertTrue(completed, completed.contains("Dönem Başı Servis Anketi\n"));
+        assertFalse(completed, completed.contains("Servis Hizmeti"));
+    }
+
+    @Test
+    public void employeeWithoutSurveysSeesTheEmptyNotice() {
+        MainActivity main = loginCompanyEmployee();
+        open(main, "ANKETLER");
+        idleUntil(() -> screen(main).contains("Şu anda anket bulunmamaktadır."));
+    }
+
+    @Test
+    public void answersAYesNoSurveyWhichThenShowsAsCompleted() {
+        MainActivity main = loginStudent();
+        open(main, "ANKETLER");
+        LinearLayout rows = startSurvey(main, R.id.surveyListView, 0, 3);
+        assertTrue(texts(rows).contains("1\nServis aracı durağa zamanında geliyor mu?\nEVET\nHAYIR\n"));
+
+        rows.getChildAt(0).findViewById(R.id.surveyPositiveAnswerButton).performClick();
+        send(rows);
+        assertTrue(dialog().contains("Lütfen anket sorularını eksiksiz cevaplayınız."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+
+        View second = rows.getChildAt(1);
+        second.findViewById(R.id.surveyNegativeAnswerButton).performClick();
+        ((EditText) second.findViewById(R.id.negativeAnswerEditText)).setText("Araç kirli");
+        assertTrue(texts(second).contains("Araç kirli\n10 / 250\n"));
+        rows.getChildAt(2).findViewById(R.id.surveyPositiveAnswerButton).performClick();
+        send(rows);
+        idleUntil(() -> dialog().contains("İşlem tamamlandı."));
+
+        assertEquals("Araç kirli", Store.str(stored("students:101", 2), "message"));
+        assertFalse(Store.bool(stored("students:101", 2), "answer", true));
+        assertTrue(Store.bool(stored("students:101", 3), "answer", false));
+        open(main, "YARDIM");
+        open(main, "ANKETLER");
+        idleUntil(() -> texts(list(main, R.id.surveyCompletedListView)).contains("Servis Hizmeti Değerlendirme Anketi"));
+    }
+
+    @Test
+    public void answersAStarSurveyWithAReasonForLowStars() {
+        MainActivity main = loginStudent();
+        open(main, "ANKETLER");
+        LinearLayout rows = startSurvey(main, R.id.surveyListView, 1, 2);
+        assertFalse(texts(rows).contains("EVET"));
+
+        ((RatingBar) rows.getChildAt(0).findViewById(R.id.rating_bar)).setRating(2);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.negativeAnswerEditText)).setText("Selam vermiyor");
+        assertTrue(texts(rows.getChildAt(0)).contains("Selam vermiyor\n14 / 250\n"));
+        ((RatingBar) rows.getChildAt(1).findViewById(R.id.rating_bar)).setRating(5);
+        assertFalse(texts(rows.getChildAt(1)).contains("/ 250"));
+        send(rows);
+        idleUntil(() -> dialog().contains("İşlem tamamlandı."));
+
+        assertEquals(2, Store.integer(stored("students:101", 4), "rating", 0));
+        assertEquals("Selam vermiyor", Store.str(stored("students:101", 4), "message"));
+        assertFalse(Store.bool(stored("students:101", 4), "answer", true));
+        assertEquals(5, Store.integer(stored("students:101", 5), "rating", 0));
+    }
+
+    @Test
+    public void completedSurveyOpensWithTheAnswersItWasGivenAndSendsThemAgain() {
+        MainActivity main = loginStudent();
+        open(main, "ANKETLER");
+        LinearLayout rows = startSurvey(main, R.id.surveyCompletedListView, 0, 2);
+
+        View yes = rows.getChildAt(0), no = rows.getChildAt(1);
+        assertTrue(yes.findViewById(R.id.surveyPositiveAnswerButton).isSelected());
+        assertFalse(yes.findViewById(R.id.surveyNegativeAnswerButton).isSelected());
+        assertTrue(no.findViewById(R.id.surveyNegativeAnswerButton).isSelected());
+        assertFalse(no.findViewById(R.id.surveyPositiveAnswerButton).isSelected());
+        assertTrue(texts(no).contains("Sabah durak saati çok erken."));
+
+        send(rows);
+        idleUntil(() -> dialog().contains("İşlem tamamlandı."));
+        assertTrue(Store.bool(stored("students:101", 6), "answer", false));
+        assertFalse(Store.bool(stored("students:101", 7), "answer", true));
+        assertEquals("Sabah durak saati çok erken.", Store.str(stored("students:101", 7), "message"));
+    }
+
+    static SurveyAnswers answers(int question, Boolean answer, int rating) {
+        SurveyAnswers answers = new SurveyAnswers();
+        answers.survey_answers = new ArrayList<>();
+        SurveyAnswerItem item = new SurveyAnswerItem();
+        item.question_id = question;
+        item.answer = answer;
+        item.rating = rating;
+        answers.survey_answers.add(item);
+        return answers;
+    }
+
+    static JsonObject call(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
+        return JsonParser.parseString(call.execute().body().string()).getAsJsonObject();
+    }
+
+    @Test
+    public void serverCompletesASurveyOnlyWhenEveryQuestionOfItIsAnswered() throws Exception {
+        loginStudent();
+        String bearer = "Bearer " + JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
+
+        assertEquals(200, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(1, true, 0))).get("status_code").getAsInt());
+        JsonObject first = call(RetrofitHelper.getServiceInterface().getData(bearer, "survey")).getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(1, first.get("survey_id").getAsInt());
+        assertFalse(first.get("isComplated").getAsBoolean());
+        assertFalse(first.has("questions"));
+
+        assertEquals(404, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(8, true, 0))).get("status_code").getAsInt());
+        assertEquals(400, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(4, true, 0))).get("status_code").getAsInt());
+        assertEquals(400, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(2, null, 0))).get("status_code").getAsInt());
+    }
+}
