@@ -61,11 +61,10 @@ public class SurveysTest extends AppTestCase {
         return out.toString();
     }
 
-    /** The texts of the dialog on screen. */
+    /** The texts of the dialog on screen, "" when none shows. */
     static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView());
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     static ListView list(MainActivity main, int id) {
@@ -193,6 +192,11 @@ public class SurveysTest extends AppTestCase {
         return answers;
     }
 
+    /** The Authorization value of the signed-in user. */
+    static String bearer() {
+        return "Bearer " + JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
+    }
+
     static JsonObject call(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
         return JsonParser.parseString(call.execute().body().string()).getAsJsonObject();
     }
@@ -200,7 +204,7 @@ public class SurveysTest extends AppTestCase {
     @Test
     public void serverCompletesASurveyOnlyWhenEveryQuestionOfItIsAnswered() throws Exception {
         loginStudent();
-        String bearer = "Bearer " + JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
+        String bearer = bearer();
 
         assertEquals(200, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(1, true, 0))).get("status_code").getAsInt());
         JsonObject first = call(RetrofitHelper.getServiceInterface().getData(bearer, "survey")).getAsJsonArray("results").get(0).getAsJsonObject();
