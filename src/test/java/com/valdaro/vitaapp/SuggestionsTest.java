@@ -126,6 +126,7 @@ public class SuggestionsTest extends AppTestCase {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         open(main, "ANKETLER");  // back on the list, which loads again
+        SurveysTest.list(main, R.id.surveyListView);
         open(main, "YARDIM");
         SuggestionDetailActivity again = openRecord(main, 0);
         assertTrue(screen(again).contains("Bu hafta yine geç kaldı.\n"));
