@@ -76,6 +76,7 @@ public final class BackendServer
             AuthRoutes.register(server);
             ProfileRoutes.register(server);
             NotificationRoutes.register(server);
+            SurveyRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -19,6 +19,8 @@ import com.valdaro.vitaapp.helpers.EnumHelper;
 import com.valdaro.vitaapp.ui.activity.Profile.ProfileFragment;
 import com.valdaro.vitaapp.ui.fragments.HomeAddressFragment;
 import com.valdaro.vitaapp.ui.fragments.NotificationListMenuFragment;
+import com.valdaro.vitaapp.ui.fragments.ActiveAndComplatedSurveyFragment;
+import com.valdaro.vitaapp.ui.fragments.SuggestionListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private int authType;
+    private int shownItem = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +69,11 @@ public class MainActivity extends AppCompatActivity {
 
         setupDrawer();
         navigationView.setNavigationItemSelectedListener(item -> {
-            showFragment(drawerFragments.get(item.getItemId()).get());
+            // The screen already shown stays: a fresh copy would look its views up among the old one's.
+            if (item.getItemId() != shownItem) {
+                shownItem = item.getItemId();
+                showFragment(drawerFragments.get(shownItem).get());
+            }
             drawerLayout.closeDrawers();
             return true;
         });
@@ -75,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && getIntent().getBooleanExtra("Profile", false)) {
             showFragment(new ProfileFragment());
         } else if (savedInstanceState == null && !drawerFragments.isEmpty()) {
+            shownItem = 0;
             showFragment(drawerFragments.get(0).get());
         }
     }
@@ -86,7 +94,8 @@ public class MainActivity extends AppCompatActivity {
         // Services
         addDrawerItem("BİLDİRİMLER", NotificationListMenuFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("EV ADRESİ ve BİLDİRİMLER", HomeAddressFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
-        // Surveys and suggestions
+        addDrawerItem("ANKETLER", ActiveAndComplatedSurveyFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("YARDIM", SuggestionListFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
         // QR reader, card reader, camera, service usage
         // BiTaksi promotion, online payment, about
