@@ -33,7 +33,7 @@ import com.valdaro.vitaapp.entities.ServiceItem;
 import com.valdaro.vitaapp.entities.ServiceListResult;
 import com.valdaro.vitaapp.helpers.GsonHelper;
 import com.valdaro.vitaapp.helpers.RetrofitHelper;
-import com.valdaro.vitaapp.ui.adapters.ServiceListAdapter;
+import com.valdaro.vitaapp.ui.adapters.ServiceStatusesListAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
     SecondFactorAuthData authData;
     ServiceListResult resultData;
     ListView serviceListView;
-    ServiceListAdapter adapter;
+    ServiceStatusesListAdapter adapter;
     ServiceItem selectedServiceItem;
     boolean isSearchList = false;
     Collection<ServiceItem> searchResult;
@@ -69,7 +69,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+        onServiceListItemClickListener(i - serviceListView.getHeaderViewsCount());
     }
 
     public interface Predicate<T> {
@@ -97,7 +97,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
      */
     @Override
     public void onServiceListItemClickListener(int position) {
-        selectedServiceItem = resultData.results.get(position);
+        selectedServiceItem = (ServiceItem) adapter.getItem(position);
         promotionRequestButton.setEnabled(true);
     }
 
@@ -191,7 +191,8 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
                                 // Sorting before the adapter is built means the full list and any
                                 // filtered list share one order.
                                 Collections.sort(resultData.results, new ServiceNumberComparator());
-                                adapter = new ServiceListAdapter(getApplicationContext(), resultData.results, BiTaksiPromotionRequestActivity.this);
+                                adapter = new ServiceStatusesListAdapter(getApplicationContext(), resultData.results);
+                                serviceListView.setAdapter(adapter);
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);

@@ -16,6 +16,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.BiTaksiPromotionFragment;
+import com.valdaro.vitaapp.ui.fragments.InfoFragment;
+import com.valdaro.vitaapp.ui.fragments.OnlinePaymentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +85,9 @@ public class MainActivity extends AppCompatActivity {
         // Surveys and suggestions
         // Profile
         // QR reader, card reader, camera, service usage
-        // BiTaksi promotion, online payment, about
+        addDrawerItem("BiTaksi Promosyon", BiTaksiPromotionFragment::new, PERSONNEL);
+        addDrawerItem("ONLİNE ÖDEME", OnlinePaymentFragment::new, STUDENT);
+        addDrawerItem("HAKKIMIZDA", InfoFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
     }
 
     private void addDrawerItem(String title, Supplier<Fragment> fragment, int... loginTypes) {

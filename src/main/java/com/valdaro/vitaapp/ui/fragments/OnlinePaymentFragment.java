@@ -257,6 +257,9 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
         MenuItem mnuNotification = menu.findItem(R.id.action_notification);
         if (mnuNotification != null)
             mnuNotification.setVisible(false);
+        MenuItem mnuBank = menu.findItem(R.id.action_bank);
+        if (mnuBank != null)
+            mnuBank.setVisible(true);
 
         super.onPrepareOptionsMenu(menu);
     }

@@ -1,0 +1,180 @@
+package com.valdaro.vitaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valdaro.vitaapp.entities.ServiceItem;
+import com.valdaro.vitaapp.entities.ServiceListResult;
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.ui.activity.BiTaksiPromotionRequestActivity;
+import com.valdaro.vitaapp.ui.activity.KvkkActivity;
+import com.valdaro.vitaapp.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/** BiTaksi promotion, online payment and about, each opened from the drawer after a login. */
+@Config(qualifiers = "h1600dp")
+public class MiscTest extends AppTestCase {
+
+    /** Opens the screen from the drawer, unless it is the one shown (its title is the screen's title). */
+    static void openDrawerItem(MainActivity main, String title) {
+        if (title.contentEquals(main.getTitle())) {
+            return;
+        }
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                idleUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    static List<String> drawerTitles(MainActivity main) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Personnel 202 of the seed, logged in by phone, so the phone is stored for the SMS message. */
+    MainActivity loginPersonnelByPhone() {
+        try {
+            RetrofitHelper.getServiceInterface().postDataPersonnelFirstFactorAuth("", "", "5059876543", "", "", "3").execute();
+            Response<ResponseBody> response = RetrofitHelper.getServiceInterface()
+                    .postSecondFactorAuth("password", "5059876543:2:3", server.lastCode("05059876543")).execute();
+            Intent intent = new Intent(context(), KvkkActivity.class).putExtra("loginType", 2)
+                    .putExtra("phoneNumber", "05059876543").putExtra("responseDataString", response.body().string());
+            KvkkActivity kvkk = Robolectric.buildActivity(KvkkActivity.class, intent).setup().get();
+            kvkk.findViewById(R.id.btn_approve).performClick();
+            return next(kvkk, MainActivity.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The request screen, from the promotion screen's button, with its service list loaded. */
+    BiTaksiPromotionRequestActivity openRequestScreen(MainActivity main) {
+        openDrawerItem(main, "BiTaksi Promosyon");
+        main.findViewById(R.id.createPromotionButton).performClick();
+        BiTaksiPromotionRequestActivity request = next(main, BiTaksiPromotionRequestActivity.class);
+        ListView list = view(request, R.id.serviceListView);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        return request;
+    }
+
+    static void tapRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+    }
+
+    static void confirm() {
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.okButton)).performClick();
+    }
+
+    @Test
+    public void drawerShowsPaymentToStudentsAndPromotionToPersonnel() {
+        List<String> student = drawerTitles(loginStudent());
+        assertTrue(student.toString(), student.contains("ONLİNE ÖDEME") && student.contains("HAKKIMIZDA"));
+        assertFalse(student.contains("BiTaksi Promosyon"));
+
+        List<String> personnel = drawerTitles(loginPersonnel());
+        assertTrue(personnel.toString(), personnel.contains("BiTaksi Promosyon") && personnel.contains("HAKKIMIZDA"));
+        assertFalse(personnel.contains("ONLİNE ÖDEME"));
+    }
+
+    @Test
+    public void promotionDialsTheCallCentreAndRequestsACodeForTheSearchedService() throws IOException {
+        MainActivity main = loginPersonnelByPhone();
+        openDrawerItem(main, "BiTaksi Promosyon");
+        main.findViewById(R.id.callCenterButton).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4448450", dial.getDataString());
+
+        // The user's services as the services endpoint answers them (at least two), by number as the screen sorts.
+        String token = JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
+        List<ServiceItem> services = new Gson().fromJson(RetrofitHelper.getServiceInterface().getData("Bearer " + token, "services")
+                .execute().body().string(), ServiceListResult.class).results;
+        services.sort(Comparator.comparing(s -> (s.service_number.length() < 2 ? "0" : "") + s.service_number.toLowerCase()));
+        assertTrue(services.size() > 1);
+        ServiceItem last = services.get(services.size() - 1);
+
+        BiTaksiPromotionRequestActivity request = openRequestScreen(main);
+        ListView list = view(request, R.id.serviceListView);
+        assertEquals(services.size(), list.getAdapter().getCount() - list.getHeaderViewsCount());
+        for (int i = 0; i < services.size(); i++) {
+            assertEquals(services.get(i).service_number, ((TextView) list.getChildAt(i + 1).findViewById(R.id.serviceNumberTextView)).getText().toString());
+        }
+        assertFalse(view(request, R.id.promotionRequestButton).isEnabled());
+
+        // Searching by the last service's plate shows it first; a tap picks the service shown.
+        ((EditText) view(request, R.id.searchEditText)).setText(last.vehicle_plate);
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() < services.size());
+        tapRow(list, 0);
+        view(request, R.id.promotionRequestButton).performClick();
+        assertEquals(last.destination_name + " servisi için promosyon kodu talebinizi onaylıyor musunuz?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView)).getText().toString());
+        confirm();
+
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("05059876543 numaralı telefonunuza SMS"));
+        assertTrue(request.isFinishing());
+        JsonObject stored = server.store().list("taxi_transfers").get(0);
+        assertEquals("personnel:202", stored.get("user").getAsString());
+        assertEquals(last.service_id.intValue(), stored.get("service_id").getAsInt());
+    }
+
+    // TEMP: stands in for the services developer's endpoint until the merge.
+    @org.junit.Before
+    public void tempServices() {
+        server.route("GET", "services", r -> {
+            r.requireUser();
+            com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+            String[][] rows = {{"21", "41 GBZ 021", "Gebze Merkez"}, {"7", "34 VLD 007", "Kadıköy"}, {"12", "41 GBZ 012", "Darıca"}};
+            int id = 1;
+            for (String[] row : rows) {
+                JsonObject o = new JsonObject();
+                o.addProperty("service_id", id++);
+                o.addProperty("service_number", row[0]);
+                o.addProperty("vehicle_plate", row[1]);
+                o.addProperty("destination_name", row[2]);
+                o.addProperty("service_arrived", false);
+                a.add(o);
+            }
+            return com.valdaro.vitaapp.server.Reply.ok(a);
+        });
+    }
+}
