@@ -157,6 +157,83 @@ public class MiscTest extends AppTestCase {
         assertEquals(last.service_id.intValue(), stored.get("service_id").getAsInt());
     }
 
+    @Test
+    public void promotionRequestWithADroppedSessionOffersARetry() {
+        BiTaksiPromotionRequestActivity request = openRequestScreen(loginPersonnelByPhone());
+        tapRow(view(request, R.id.serviceListView), 0);
+        view(request, R.id.promotionRequestButton).performClick();
+        prefs().edit().putString("AuthData", "{\"access_token\":\"dropped\"}").commit();
+        confirm();
+
+        idleUntil(() -> "Hata Oluştu. Tekrar Dene".contentEquals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView)).getText()));
+        assertFalse(request.isFinishing());
+        assertTrue(server.store().list("taxi_transfers").isEmpty());
+    }
+
+    MainActivity openPayment() {
+        // StudentLoginFragment stores the student_id of the first factor's answer (student 101).
+        prefs().edit().putInt("StudentID", 101).commit();
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "ONLİNE ÖDEME");
+        ListView list = view(main, R.id.studentPaymentListView);
+        idleUntil(() -> list.getFooterViewsCount() > 0 && list.getChildCount() > 2);
+        return main;
+    }
+
+    static void tapInstallment(MainActivity main, int row) {
+        ListView list = view(main, R.id.studentPaymentListView);
+        list.getChildAt(row + list.getHeaderViewsCount()).findViewById(R.id.checkBox).performClick();
+    }
+
+    @Test
+    public void paymentShowsInstallmentsAndPaysTheCheckedRange() {
+        MainActivity main = openPayment();
+        String shown = screen(main);
+        // Seed: 7500 paid, 7500 with 2500 paid, 7500 and 6000 unpaid; the first unpaid one is checked.
+        assertTrue(shown, shown.contains("Elif Yılmaz\n1. Taksit\n7500 TL (ÖDENDİ)\n"));
+        assertTrue(shown, shown.contains("Toplam Tutar\n28500.00\nÖdenen Tutar\n10000.00\nKalan Tutar\n18500.00"));
+        assertTrue(shown, shown.contains("-2500 TL") && shown.contains("ÖDEME YAP: 5000 TL"));
+
+        tapInstallment(main, 3);
+        assertTrue(screen(main).contains("ÖDEME YAP: 18500 TL"));
+        view(main, R.id.odemeYapButton).performClick();
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertEquals("https://odeme.valdaro.com.tr/pos/studentpayment?sid=101&a=18500", pay.getDataString());
+
+        // The bank action of the action bar.
+        ArrayList<View> bankAction = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(bankAction, "Banka Hesapları", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bankAction.size());
+        bankAction.get(0).performClick();
+        idleUntil(() -> true);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(view(main, R.id.bottom_sheet)).getState());
+        shown = screen(main);
+        assertTrue(shown, shown.contains("Ziraat Bankası\nTR33 0001 0012 3456 7890 1234 56\n12345678 / 1234"));
+    }
+
+    @Test
+    public void uncheckingAnInstallmentDropsTheLaterOnesButNotTheFirstUnpaid() {
+        MainActivity main = openPayment();
+        tapInstallment(main, 3);
+        tapInstallment(main, 2);
+        assertTrue(screen(main).contains("ÖDEME YAP: 5000 TL"));
+        tapInstallment(main, 1);
+        assertTrue(screen(main).contains("ÖDEME YAP: 5000 TL"));
+        tapInstallment(main, 2);
+        assertTrue(screen(main).contains("ÖDEME YAP: 12500 TL"));
+    }
+
+    @Test
+    public void aboutShowsTheCompanyTextInTheWebView() {
+        MainActivity main = loginCompanyEmployee();
+        openDrawerItem(main, "HAKKIMIZDA");
+        idleUntil(() -> view(main, R.id.contentLayout).getVisibility() == View.VISIBLE);
+        String html = shadowOf((WebView) view(main, R.id.webView)).getLastLoadData().data;
+        assertTrue(html, html.startsWith("<h2>Valdaro Servis Hizmetleri</h2>"));
+    }
+
     // TEMP: stands in for the services developer's endpoint until the merge.
     @org.junit.Before
     public void tempServices() {
