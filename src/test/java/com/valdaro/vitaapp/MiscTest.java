@@ -233,25 +233,4 @@ public class MiscTest extends AppTestCase {
         String html = shadowOf((WebView) view(main, R.id.webView)).getLastLoadData().data;
         assertTrue(html, html.startsWith("<h2>Valdaro Servis Hizmetleri</h2>"));
     }
-
-    // TEMP: stands in for the services developer's endpoint until the merge.
-    @org.junit.Before
-    public void tempServices() {
-        server.route("GET", "services", r -> {
-            r.requireUser();
-            com.google.gson.JsonArray a = new com.google.gson.JsonArray();
-            String[][] rows = {{"21", "41 GBZ 021", "Gebze Merkez"}, {"7", "34 VLD 007", "Kadıköy"}, {"12", "41 GBZ 012", "Darıca"}};
-            int id = 1;
-            for (String[] row : rows) {
-                JsonObject o = new JsonObject();
-                o.addProperty("service_id", id++);
-                o.addProperty("service_number", row[0]);
-                o.addProperty("vehicle_plate", row[1]);
-                o.addProperty("destination_name", row[2]);
-                o.addProperty("service_arrived", false);
-                a.add(o);
-            }
-            return com.valdaro.vitaapp.server.Reply.ok(a);
-        });
-    }
 }
