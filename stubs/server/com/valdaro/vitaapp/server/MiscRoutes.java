@@ -34,7 +34,8 @@ public final class MiscRoutes
         User user = r.requireUser();
         JsonElement body = r.json();
         int serviceId = body.isJsonObject() ? integer(body.getAsJsonObject(), "service_id", 0) : 0;
-        if (serviceId <= 0) return Reply.failure(400, "Lütfen bir servis seçiniz.");
+        JsonObject service = store.byId("services", serviceId);
+        if (service == null || !isUsersService(user, service)) return Reply.failure(404, "Servis bulunamadı.");
         JsonObject o = new JsonObject();
         o.addProperty("user", user.key());
         o.addProperty("service_id", serviceId);
@@ -42,6 +43,14 @@ public final class MiscRoutes
         o.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         System.out.println("Promotion code request of " + user.key() + " for service " + serviceId);
         return Reply.ok(store.add("taxi_transfers", o));
+    }
+
+    /** A service of the user's facility, or, for a user without one (company employee), of the company's facilities. */
+    private boolean isUsersService(User user, JsonObject service)
+    {
+        int facility = integer(user.data, "facility_id", 0);
+        if (facility != 0) return integer(service, "facility_id", -1) == facility;
+        return integer(store.byId("facilities", integer(service, "facility_id", 0)), "company_id", -1) == integer(user.data, "company_id", 0);
     }
 
     /** The student's installments (remaining = amount - paid, paid when nothing remains), the pay link and the company's bank accounts. */
