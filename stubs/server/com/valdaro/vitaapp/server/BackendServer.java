@@ -77,6 +77,7 @@ public final class BackendServer
             ProfileRoutes.register(server);
             NotificationRoutes.register(server);
             SurveyRoutes.register(server);
+            MiscRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -21,6 +21,9 @@ import com.valdaro.vitaapp.ui.fragments.HomeAddressFragment;
 import com.valdaro.vitaapp.ui.fragments.NotificationListMenuFragment;
 import com.valdaro.vitaapp.ui.fragments.ActiveAndComplatedSurveyFragment;
 import com.valdaro.vitaapp.ui.fragments.SuggestionListFragment;
+import com.valdaro.vitaapp.ui.fragments.BiTaksiPromotionFragment;
+import com.valdaro.vitaapp.ui.fragments.InfoFragment;
+import com.valdaro.vitaapp.ui.fragments.OnlinePaymentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +101,9 @@ public class MainActivity extends AppCompatActivity {
         addDrawerItem("YARDIM", SuggestionListFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
         // QR reader, card reader, camera, service usage
-        // BiTaksi promotion, online payment, about
+        addDrawerItem("BiTaksi Promosyon", BiTaksiPromotionFragment::new, PERSONNEL);
+        addDrawerItem("ONLİNE ÖDEME", OnlinePaymentFragment::new, STUDENT);
+        addDrawerItem("HAKKIMIZDA", InfoFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
     }
 
     private void addDrawerItem(String title, Supplier<Fragment> fragment, int... loginTypes) {
