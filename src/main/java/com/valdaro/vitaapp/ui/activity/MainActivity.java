@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,6 +17,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.CameraFragment;
+import com.valdaro.vitaapp.ui.fragments.QRReaderFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceChangeAndNoUseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +67,11 @@ public class MainActivity extends AppCompatActivity {
 
         setupDrawer();
         navigationView.setNavigationItemSelectedListener(item -> {
-            showFragment(drawerFragments.get(item.getItemId()).get());
+            // An item that opens an activity (the card reader) gives no fragment.
+            Fragment fragment = drawerFragments.get(item.getItemId()).get();
+            if (fragment != null) {
+                showFragment(fragment);
+            }
             drawerLayout.closeDrawers();
             return true;
         });
@@ -81,7 +89,13 @@ public class MainActivity extends AppCompatActivity {
         // Notifications
         // Surveys and suggestions
         // Profile
-        // QR reader, card reader, camera, service usage
+        addDrawerItem("QR OKUYUCU", QRReaderFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("KART OKUYUCU", () -> {
+            startActivity(new Intent(this, CardReaderActivity.class));
+            return null;
+        }, TURSAN_PERSONNEL);
+        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("SERVİS KULLANIMI", ServiceChangeAndNoUseFragment::new, STUDENT);
         // BiTaksi promotion, online payment, about
     }
 
@@ -97,6 +111,11 @@ public class MainActivity extends AppCompatActivity {
 
     void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /** The service-usage (no-use and change) screen, also reached from a service's no-use button. */
+    void showServiceUsage() {
+        showFragment(new ServiceChangeAndNoUseFragment());
     }
 
     @Override

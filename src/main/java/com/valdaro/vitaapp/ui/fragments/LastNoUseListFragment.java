@@ -69,9 +69,9 @@ public class LastNoUseListFragment extends Fragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        // Views are looked up in the activity's hierarchy, not in v.
-        recyclerView = this.getActivity().findViewById(R.id.recyclerView);
-        loadingBar = this.getActivity().findViewById(R.id.loadingBar);
+        // Views are looked up in this tab's own view v, not in the activity's hierarchy.
+        recyclerView = v.findViewById(R.id.recyclerView);
+        loadingBar = v.findViewById(R.id.loadingBar);
         itemArray = new ArrayList<>();
         sharedPref = this.getActivity().getSharedPreferences("TURSAN",
                 Context.MODE_PRIVATE);

@@ -302,8 +302,8 @@ public class NoUseServiceFragment extends Fragment {
 
         // These views are looked up after the listeners above are created. The listeners only read
         // them when clicked, so the values are set by then.
-        loadingBar = (ProgressBar) getActivity().findViewById(R.id.loadingBar);
-        serviceNoUseListView = (ListView) getActivity().findViewById(R.id.serviceNoUseListView);
+        loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
+        serviceNoUseListView = (ListView) view.findViewById(R.id.serviceNoUseListView);
         // ListView needs footers added before setAdapter on older platform versions. The adapter
         // is only set later, in getNoUseData's callback, so this ordering holds.
         serviceNoUseListView.addFooterView(footerView);
