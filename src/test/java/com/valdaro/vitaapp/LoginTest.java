@@ -186,9 +186,7 @@ public class LoginTest extends AppTestCase {
         SecondFactorLoginActivity second = next(login, SecondFactorLoginActivity.class);
         type(second, R.id.et_validation_code, "000000".equals(server.lastCode("12345678901")) ? "111111" : "000000");
         click(second, R.id.btn_login);
-        idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 1);
-        assertTrue(!ShadowToast.getTextOfLatestToast().equals("Hata Oluştu."));
+        idleUntil(() -> ShadowToast.showedToast("Doğrulama kodu hatalı veya süresi dolmuş."));
         assertNull(shadowOf(second).getNextStartedActivity());
         assertNull(prefs().getString("AuthData", null));
     }
