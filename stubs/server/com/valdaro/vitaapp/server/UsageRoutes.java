@@ -21,7 +21,8 @@ import static com.valdaro.vitaapp.server.Store.str;
  * Seed: "qr_codes" {code, vehicle_id} (a code on a vehicle), "cards" {card_number, driver_id},
  * "service_usages" {user, type (1 no-use, 2 change), day_period (0 morning, 1 evening, 2 both),
  * date "yyyy-MM-dd" or days_from_today, address, is_accepted}; services {vehicle_id, driver_id,
- * service_number, service_description, service_start/service_end "HH:mm", passengers [user keys]},
+ * service_number, service_description, service_type (1 student, 2 staff, 3 ring), service_start/service_end
+ * "HH:mm", passengers [user keys]},
  * vehicles {plate}, drivers {name, surname, image}. Scans go to "qr_scans", tallies to "tallies".
  */
 public final class UsageRoutes
@@ -158,7 +159,7 @@ public final class UsageRoutes
             o.addProperty("service_number", str(s, "service_number"));
             o.addProperty("service_description", str(s, "service_description"));
             o.addProperty("service_id", integer(s, "id", 0));
-            o.addProperty("service_type", integer(s, "service_parent_type", 1));
+            o.addProperty("service_type", integer(s, "service_type", 1));
             o.addProperty("facility_id", integer(facility, "id", 0));
             o.addProperty("facility_name", str(facility, "name"));
             services.add(o);
