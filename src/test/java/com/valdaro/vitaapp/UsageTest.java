@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
@@ -32,6 +33,7 @@ import com.valdaro.vitaapp.ui.fragments.ServiceChangeAndNoUseFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -79,13 +81,8 @@ public class UsageTest extends AppTestCase {
     private MainActivity usage() {
         MainActivity main = loginStudent();
         show(main, "SERVİS KULLANIMI", ServiceChangeAndNoUseFragment.class);
-        try { waitFor(() -> screen(main).contains("Servis Kullanmayacak") && !loading(main)); } catch (AssertionError e) { System.out.println("SCREEN>>" + screen(main) + "<<" + loading(main)); dump(main.getWindow().getDecorView(), ""); throw e; }
+        waitFor(() -> screen(main).contains("Servis Kullanmayacak") && !loading(main));
         return main;
-    }
-
-    static void dump(View v, String in) {
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     private static boolean loading(MainActivity main) {
@@ -117,8 +114,10 @@ public class UsageTest extends AppTestCase {
     @Test
     public void currentAndPastTabsShowTheUsageEntriesEachWithItsOwnSpinner() {
         MainActivity main = usage();
+        TabLayout tabs = main.findViewById(R.id.tl_service);
+        assertEquals("GÜNCEL", tabs.getTabAt(0).getText().toString());
+        assertEquals("GEÇMİŞ", tabs.getTabAt(1).getText().toString());
         String screen = screen(main);
-        assertTrue(screen, screen.contains("GÜNCEL") && screen.contains("GEÇMİŞ"));
         assertTrue(screen, screen.contains(TODAY.plusDays(2) + " - Sabah"));
         assertTrue(screen, screen.contains("1 adet bekleyen servis değişikliği talebiniz var."));
         assertTrue(screen, screen.contains(TODAY.minusDays(5) + " - Sabah - Akşam"));
@@ -139,8 +138,14 @@ public class UsageTest extends AppTestCase {
         assertTrue(usage(3) != null);
     }
 
+    /** A tap on the request screen; its ButterKnife clicks take one tap at a time. */
+    private static void tap(ServiceChangeAndUseRequestActivity request, int id) {
+        request.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void pickDate(ServiceChangeAndUseRequestActivity request, LocalDate date) {
-        request.findViewById(R.id.rl_calendar).performClick();
+        tap(request, R.id.rl_calendar);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -148,7 +153,7 @@ public class UsageTest extends AppTestCase {
 
     private static void save(ServiceChangeAndUseRequestActivity request) {
         Dialog before = ShadowDialog.getLatestDialog();
-        request.findViewById(R.id.btn_ok).performClick();
+        tap(request, R.id.btn_ok);
         idleUntil(() -> ShadowDialog.getLatestDialog() != before);
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Değişiklikleriniz başarı ile kaydedildi.", done.getContentText());
@@ -158,6 +163,7 @@ public class UsageTest extends AppTestCase {
     private static void back(MainActivity main) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ReflectionHelpers.callInstanceMethod(main, "onPostResume");
     }
 
     private static NoUseAndServiceChangeThisDayActivity newRequest(MainActivity main, int item) {
@@ -174,7 +180,7 @@ public class UsageTest extends AppTestCase {
         assertTrue(screen(request).contains("SERVİS KULLANMAYACAK"));
         LocalDate day = TODAY.plusDays(7);
         pickDate(request, day);
-        request.findViewById(R.id.rl_period).performClick();
+        tap(request, R.id.rl_period);
         request.findViewById(R.id.cb_mor_eve).performClick();
         save(request);
 
@@ -191,9 +197,9 @@ public class UsageTest extends AppTestCase {
         NoUseAndServiceChangeThisDayActivity request = newRequest(main, R.id.rl_service_change);
         assertTrue(screen(request).contains("DEĞİŞİKLİK TALEBİ"));
         pickDate(request, TODAY.plusDays(3));
-        request.findViewById(R.id.rl_period).performClick();
+        tap(request, R.id.rl_period);
         request.findViewById(R.id.cb_mor).performClick();
-        request.findViewById(R.id.btn_ok).performClick();
+        tap(request, R.id.btn_ok);
         assertEquals("Değişiklik talebinizin oluşturulabilmesi için lütfen tüm alanları doldurunuz.", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.store().list("service_usages").size());
 
