@@ -89,10 +89,10 @@ public class QrCardTest extends AppTestCase {
         QRReaderFragment qr = openQr(loginPersonnel());
         fix(40.9923, 29.1244);
 
-        Dialog dialog = scan(qr, "VLD-ARAC-0001");
+        Dialog dialog = scan(qr, "VLD-ARAC-0003");
         assertEquals("Koltuk No: 1", text(dialog, R.id.lbl_seat_number));
-        assertEquals("S-11 Ataşehir - Kozyatağı", text(dialog, R.id.lbl_route));
-        assertEquals("34 VLD 011", text(dialog, R.id.lbl_plate));
+        assertEquals("P-13 Maltepe vardiya servisi", text(dialog, R.id.lbl_route));
+        assertEquals("34 VLD 013", text(dialog, R.id.lbl_plate));
         assertEquals("İyi yolculuklar Mehmet Öz.", text(dialog, R.id.lbl_message));
         JsonObject stored = server.store().list("qr_scans").get(0);
         assertEquals("40.9923", stored.get("latitude").getAsString());
@@ -100,7 +100,7 @@ public class QrCardTest extends AppTestCase {
 
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
-        Dialog again = scan(qr, "VLD-ARAC-0001");
+        Dialog again = scan(qr, "VLD-ARAC-0003");
         assertEquals("Koltuk No: 1", text(again, R.id.lbl_seat_number));
         assertEquals(2, server.store().list("qr_scans").size());
     }
@@ -109,9 +109,9 @@ public class QrCardTest extends AppTestCase {
     public void qrCodeOfAnotherVehicleShowsTheErrorDialog() {
         QRReaderFragment qr = openQr(loginPersonnel());
 
-        Dialog dialog = scan(qr, "VLD-ARAC-0002");
+        Dialog dialog = scan(qr, "VLD-ARAC-0001");
         assertEquals("Bu araç kayıtlı olduğunuz servis değildir.", text(dialog, R.id.lbl_message));
-        assertEquals("34 VLD 012", text(dialog, R.id.lbl_plate));
+        assertEquals("34 VLD 011", text(dialog, R.id.lbl_plate));
         assertEquals("Yeniden Dene", text(dialog, R.id.btn_ok));
         assertTrue(server.store().list("qr_scans").isEmpty());
     }
@@ -122,7 +122,7 @@ public class QrCardTest extends AppTestCase {
         QRReaderFragment qr = openQr(main);
         prefs().edit().putString("AuthData", "{\"access_token\":\"expired\"}").commit();
 
-        AlertDialog dialog = (AlertDialog) scan(qr, "VLD-ARAC-0001");
+        AlertDialog dialog = (AlertDialog) scan(qr, "VLD-ARAC-0003");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs().contains("AuthData"));
@@ -164,9 +164,8 @@ public class QrCardTest extends AppTestCase {
         CardReaderActivity reader = cardReader(loginCompanyEmployee());
         read(reader, "0004512378");
         CardReaderDetailActivity detail = next(reader, CardReaderDetailActivity.class);
-        UsageTest.waitFor(() -> screen(detail).contains("S-12"));
-        String screen = screen(detail);
-        assertTrue(screen, screen.contains("Hasan Kara") && screen.contains("Ataşehir - Kozyatağı"));
+        UsageTest.waitFor(() -> screen(detail).contains("S-11"));
+        assertTrue(screen(detail), screen(detail).contains("Hasan Şahin"));
         fix(40.99, 29.12);
 
         SweetAlertDialog done = register(detail, 0);
@@ -177,15 +176,15 @@ public class QrCardTest extends AppTestCase {
     }
 
     @Test
-    public void secondTallyOfTheDayAndTallyOutsideTheHoursAreRefused() {
-        hours(11, "00:00", "24:00");
-        hours(12, "00:00", "00:00");
+    public void tallyOutsideTheHoursOrASecondOneOfTheDayIsRefused() {
+        hours(11, "00:00", "00:00");
         CardReaderActivity reader = cardReader(loginCompanyEmployee());
         read(reader, "0004512378");
         CardReaderDetailActivity detail = next(reader, CardReaderDetailActivity.class);
+        assertEquals("Servis saatleri içerisinde değilsiniz.", register(detail, 0).getTitleText());
+        hours(11, "00:00", "24:00");
         assertEquals("İşlem Başarılı", register(detail, 0).getTitleText());
         assertEquals("Bu servis için çetele işlenmiştir.", register(detail, 0).getTitleText());
-        assertEquals("Servis saatleri içerisinde değilsiniz.", register(detail, 1).getTitleText());
         assertEquals(1, server.store().list("tallies").size());
     }
 

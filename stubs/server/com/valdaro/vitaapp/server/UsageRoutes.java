@@ -20,9 +20,8 @@ import static com.valdaro.vitaapp.server.Store.str;
 /**
  * Seed: "qr_codes" {code, vehicle_id} (a code on a vehicle), "cards" {card_number, driver_id},
  * "service_usages" {user, type (1 no-use, 2 change), day_period (0 morning, 1 evening, 2 both),
- * date "yyyy-MM-dd" or days_from_today, address, is_accepted}; services {vehicle_id, driver_id,
- * service_number, service_description, service_type (1 student, 2 staff, 3 ring), service_start/service_end
- * "HH:mm", passengers [user keys]},
+ * date "yyyy-MM-dd" or days_from_today, address, is_accepted}; and of the services seed: services
+ * {number, description, vehicle_id, driver_id, service_parent_type, service_start/service_end "HH:mm"},
  * vehicles {plate}, drivers {name, surname, image}. Scans go to "qr_scans", tallies to "tallies".
  */
 public final class UsageRoutes
@@ -59,26 +58,21 @@ public final class UsageRoutes
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    /** True when the user's own service is this one, or the service lists the user as a passenger. */
+    /** True when the service is the user's own (a student's service, a personnel's favourite). */
     private static boolean rides(User user, JsonObject service)
     {
-        int id = integer(service, "id", 0);
-        if (integer(user.data, "service_id", integer(user.data, "favorite_service_id", 0)) == id) return true;
-        JsonElement p = service.get("passengers");
-        if (p != null && p.isJsonArray()) for (JsonElement e : p.getAsJsonArray()) if (user.key().equals(e.getAsString())) return true;
-        return false;
+        return integer(user.data, "service_id", integer(user.data, "favorite_service_id", 0)) == integer(service, "id", 0);
     }
 
     private String plate(JsonObject service)
     {
-        String plate = str(store.byId("vehicles", integer(service, "vehicle_id", 0)), "plate");
-        return plate != null ? plate : str(service, "vehicle_plate");
+        return str(store.byId("vehicles", integer(service, "vehicle_id", 0)), "plate");
     }
 
     private static String serviceName(JsonObject service)
     {
-        String description = str(service, "service_description");
-        return str(service, "service_number") + (description == null ? "" : " " + description);
+        String description = str(service, "description");
+        return str(service, "number") + (description == null ? "" : " " + description);
     }
 
     // ---- QR reader ----
@@ -156,10 +150,11 @@ public final class UsageRoutes
         {
             JsonObject facility = store.byId("facilities", integer(s, "facility_id", 0));
             JsonObject o = new JsonObject();
-            o.addProperty("service_number", str(s, "service_number"));
-            o.addProperty("service_description", str(s, "service_description"));
+            o.addProperty("service_number", str(s, "number"));
+            o.addProperty("service_description", str(s, "description"));
             o.addProperty("service_id", integer(s, "id", 0));
-            o.addProperty("service_type", integer(s, "service_type", 1));
+            // The reader's titles: 1 student, 2 staff (a shift service, parent type 5), 3 ring.
+            o.addProperty("service_type", integer(s, "service_parent_type", 0) == 5 ? 2 : 1);
             o.addProperty("facility_id", integer(facility, "id", 0));
             o.addProperty("facility_name", str(facility, "name"));
             services.add(o);
