@@ -34,6 +34,7 @@ import com.valdaro.vitaapp.ui.activity.CardReaderActivity;
 import com.valdaro.vitaapp.ui.activity.CardReaderDetailActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.StartupActivity;
+import com.valdaro.vitaapp.ui.fragments.CameraFragment;
 import com.valdaro.vitaapp.ui.fragments.QRReaderFragment;
 
 import org.junit.Before;
@@ -223,7 +224,7 @@ public class QrCardTest extends AppTestCase {
     public void cameraScreenShowsTheCompanyLogoForCompanyEmployees() throws Exception {
         List<String> loaded = recordPicasso();
         MainActivity main = loginCompanyEmployee();
-        UsageTest.drawer(main, "ARAÇ İÇİ KAMERA");
+        UsageTest.show(main, "ARAÇ İÇİ KAMERA", CameraFragment.class);
         assertEquals("ARAÇ İÇİ KAMERA", main.getTitle().toString());
         ImageView logo = view(main, R.id.logoImageView);
         UsageTest.waitFor(() -> logo.getDrawable() != null);

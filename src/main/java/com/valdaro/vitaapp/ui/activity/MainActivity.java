@@ -89,12 +89,12 @@ public class MainActivity extends AppCompatActivity {
         // Notifications
         // Surveys and suggestions
         // Profile
+        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("QR OKUYUCU", QRReaderFragment::new, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("KART OKUYUCU", () -> {
             startActivity(new Intent(this, CardReaderActivity.class));
             return null;
         }, TURSAN_PERSONNEL);
-        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("SERVİS KULLANIMI", ServiceChangeAndNoUseFragment::new, STUDENT);
         // BiTaksi promotion, online payment, about
     }
