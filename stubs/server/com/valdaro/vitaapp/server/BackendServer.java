@@ -78,6 +78,7 @@ public final class BackendServer
             NotificationRoutes.register(server);
             SurveyRoutes.register(server);
             MiscRoutes.register(server);
+            UsageRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

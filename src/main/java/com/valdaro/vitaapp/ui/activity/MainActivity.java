@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -24,6 +25,9 @@ import com.valdaro.vitaapp.ui.fragments.SuggestionListFragment;
 import com.valdaro.vitaapp.ui.fragments.BiTaksiPromotionFragment;
 import com.valdaro.vitaapp.ui.fragments.InfoFragment;
 import com.valdaro.vitaapp.ui.fragments.OnlinePaymentFragment;
+import com.valdaro.vitaapp.ui.fragments.CameraFragment;
+import com.valdaro.vitaapp.ui.fragments.QRReaderFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceChangeAndNoUseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +77,13 @@ public class MainActivity extends AppCompatActivity {
         setupDrawer();
         navigationView.setNavigationItemSelectedListener(item -> {
             // The screen already shown stays: a fresh copy would look its views up among the old one's.
+            // An item that opens an activity (the card reader) gives no fragment.
             if (item.getItemId() != shownItem) {
-                shownItem = item.getItemId();
-                showFragment(drawerFragments.get(shownItem).get());
+                Fragment fragment = drawerFragments.get(item.getItemId()).get();
+                if (fragment != null) {
+                    shownItem = item.getItemId();
+                    showFragment(fragment);
+                }
             }
             drawerLayout.closeDrawers();
             return true;
@@ -100,7 +108,13 @@ public class MainActivity extends AppCompatActivity {
         addDrawerItem("ANKETLER", ActiveAndComplatedSurveyFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("YARDIM", SuggestionListFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
-        // QR reader, card reader, camera, service usage
+        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("QR OKUYUCU", QRReaderFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("KART OKUYUCU", () -> {
+            startActivity(new Intent(this, CardReaderActivity.class));
+            return null;
+        }, TURSAN_PERSONNEL);
+        addDrawerItem("SERVİS KULLANIMI", ServiceChangeAndNoUseFragment::new, STUDENT);
         addDrawerItem("BiTaksi Promosyon", BiTaksiPromotionFragment::new, PERSONNEL);
         addDrawerItem("ONLİNE ÖDEME", OnlinePaymentFragment::new, STUDENT);
         addDrawerItem("HAKKIMIZDA", InfoFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
@@ -123,6 +137,11 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /** The service-usage (no-use and change) screen, also reached from a service's no-use button. */
+    void showServiceUsage() {
+        showFragment(new ServiceChangeAndNoUseFragment());
     }
 
     @Override
