@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
      * One drawer item for each main-screen fragment, shown by login type.
      */
     private void setupDrawer() {
+        addDrawerItem("SERVİS KONUMU", ServiceLocationFragment::new, STUDENT, PERSONNEL);
         // Services
         // Notifications
         // Surveys and suggestions

@@ -37,7 +37,6 @@ import com.valdaro.vitaapp.entities.ServiceRouteSerial;
 import com.valdaro.vitaapp.helpers.GsonHelper;
 import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.ui.adapters.ServiceTimeListAdapter;
-import com.valdaro.vitaapp.ui.fragments.PersonnelServiceListFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
             @Override
             public void afterTextChanged(Editable s) {
                 isSearchResult = true;
-                PersonnelServiceListFragment.Predicate predicate = new PersonnelServiceListFragment.Predicate<ServiceItem>() {
+                Predicate predicate = new Predicate<ServiceItem>() {
                     @Override
                     public boolean apply(ServiceItem type) {
                         // Case-insensitive substring match on service number, destination name or
@@ -331,10 +330,9 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
 
     /**
      * Returns a new ArrayList of matches in source order and leaves target unchanged. An empty
-     * target gives an empty list. The predicate type is the fragment's Predicate, not the
-     * interface above.
+     * target gives an empty list.
      */
-    public static <T> Collection<T> filter(Collection<T> target, PersonnelServiceListFragment.Predicate<T> predicate) {
+    public static <T> Collection<T> filter(Collection<T> target, Predicate<T> predicate) {
         Collection<T> result = new ArrayList<T>();
         for (T element: target) {
             if (predicate.apply(element)) {

@@ -487,12 +487,13 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
             }
 
             // An empty stored value means no notification point is set. Its marker is created only
-            // once.
-            if (!sharedPref.getString("NotifLat", "").equals("") && sharedPref.getString("NotifLat", "") != null &&
-                    !sharedPref.getString("NotifLng", "").equals("") && sharedPref.getString("NotifLng", "") != null) {
+            // once. The evening point is used for a return (dayperiod) service, else the morning one.
+            String notif = resultData.results.service != null && resultData.results.service.dayperiod ? "NotifEvening" : "NotifMorning";
+            if (!sharedPref.getString(notif + "Lat", "").equals("") && sharedPref.getString(notif + "Lat", "") != null &&
+                    !sharedPref.getString(notif + "Lng", "").equals("") && sharedPref.getString(notif + "Lng", "") != null) {
 
-                String notif_latitude = sharedPref.getString("NotifLat", "").replace(",", ".");
-                String notif_longitude = sharedPref.getString("NotifLng", "").replace(",", ".");
+                String notif_latitude = sharedPref.getString(notif + "Lat", "").replace(",", ".");
+                String notif_longitude = sharedPref.getString(notif + "Lng", "").replace(",", ".");
 
                 LatLng notificationLatLong = new LatLng(Double.parseDouble(notif_latitude), Double.parseDouble(notif_longitude));
 
@@ -512,8 +513,8 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
             // Malformed stored home coordinates are ignored, so the home marker is simply not
             // drawn.
-            default_latitude = sharedPref.getString("default_latitude", "");
-            default_longitude = sharedPref.getString("default_longitude", "");
+            default_latitude = authData.default_latitude != null && authData.default_latitude != 0 ? authData.default_latitude.toString() : "";
+            default_longitude = authData.default_longitude != null && authData.default_longitude != 0 ? authData.default_longitude.toString() : "";
 
             if (default_latitude != null && !default_latitude.isEmpty() && default_longitude != null && !default_longitude.isEmpty()) {
 
