@@ -1,0 +1,74 @@
+package com.valdaro.vitaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.valdaro.vitaapp.ui.activity.DropAndPickupAddressActivity;
+import com.valdaro.vitaapp.ui.activity.MainActivity;
+import com.valdaro.vitaapp.ui.activity.PersonelSelectStation;
+import com.valdaro.vitaapp.ui.activity.PersonnelSelectServiceTimeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Personnel screens that read the service lists of ServicesRoutes (getFavouriteService and
+ * facility/{id}, the service lists area's endpoints).
+ */
+public class ServiceLocationPersonnelTest extends AppTestCase {
+
+    @Test
+    public void personnelHomeShowsTheFavouriteService() {
+        // Personnel 203's favourite is the shift service 13: first shift, 45 km/h.
+        MainActivity main = loginPersonnel();
+        idleUntil(() -> ServiceLocationTest.text(main, R.id.speedTextView).equals("45"));
+
+        String screen = screen(main);
+        assertTrue(screen, screen.contains("34 VLD 013") && screen.contains("08:00") && screen.contains("Maltepe vardiya servisi"));
+        GoogleMap map = ServiceLocationTest.map(main);
+        assertEquals(new LatLng(40.93, 29.145), ServiceLocationTest.marker(map, "").getPosition());
+        assertEquals(View.GONE, view(main, R.id.ln_empty).getVisibility());
+    }
+
+    @Test
+    public void personnelPicksAServiceThenAStationAndSeesItOnTheMap() {
+        loginPersonnel();
+        PersonnelSelectServiceTimeActivity times = Robolectric.buildActivity(PersonnelSelectServiceTimeActivity.class).setup().get();
+        RecyclerView list = times.findViewById(R.id.serviceListView);
+        idleUntil(() -> list.getChildCount() > 0);
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.lbl_time)).getText().toString();
+        list.getChildAt(0).findViewById(R.id.rl_info).performClick();
+
+        PersonelSelectStation station = next(times, PersonelSelectStation.class);
+        String screen = screen(station);
+        assertTrue(screen, screen.contains(first.substring(0, 5)) && screen.contains("Etiler") && screen.contains("Ofis") && screen.contains("Sarıyer"));
+        ListView stations = station.findViewById(R.id.stationListView);
+        stations.performItemClick(stations.getChildAt(1), 1, 1);
+
+        // "Ofis" is on a return route: its drop-off address.
+        DropAndPickupAddressActivity address = next(station, DropAndPickupAddressActivity.class);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) address.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        Marker marker = map[0].getMarkers().get(0);
+        assertEquals("İniş Adresi", marker.getTitle());
+        assertEquals(new LatLng(40.9867718, 29.0959341), marker.getPosition());
+        assertEquals(new LatLng(40.9867718, 29.0959341), map[0].getCameraPosition().target);
+
+        address.findViewById(R.id.lbl_close).performClick();
+        assertTrue(address.isFinishing());
+        // ButterKnife takes clicks again once its re-enable message has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
