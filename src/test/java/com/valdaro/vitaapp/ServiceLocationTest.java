@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -110,6 +112,10 @@ public class ServiceLocationTest extends AppTestCase {
         assertEquals(new LatLng(40.93, 29.145), marker(map, "").getPosition());
         assertNotNull("stops of the shift service", marker(map, "Cevizli"));
 
+        RoboMenu menu = new RoboMenu(main);
+        main.getMenuInflater().inflate(R.menu.menu_actionbar, menu);
+        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.action_shift).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_shift);
         Dialog dialog = ShadowDialog.getLatestDialog();
         MaterialNumberPicker picker = find((ViewGroup) dialog.getWindow().getDecorView(), MaterialNumberPicker.class);
