@@ -87,7 +87,8 @@ public final class ServiceLocationRoutes
     private JsonObject position(JsonObject service, int shift)
     {
         int id = integer(service, "id", 0);
-        return store.find("vehicle_positions", p -> integer(p, "service_id", 0) == id && integer(p, "shift", 0) == shift);
+        List<JsonObject> list = store.filter("vehicle_positions", p -> integer(p, "service_id", 0) == id && integer(p, "shift", 0) == shift);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     /** The shift's time, else the service's "start - end". */

@@ -38,16 +38,8 @@ public class ServiceRouteSerial implements Serializable {
         this.destinationlongitude = destinationlongitude;
     }
 
-    public String getOriginlatitude() {
-        return originlatitude;
-    }
-
     public void setOriginlatitude(String originlatitude) {
         this.originlatitude = originlatitude;
-    }
-
-    public String getOriginlongitude() {
-        return originlongitude;
     }
 
     public void setOriginlongitude(String originlongitude) {
