@@ -58,7 +58,7 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void storedSessionOpensTheMainScreen() {
-        prefs().edit().putString("AuthData", "{\"access_token\":\"x\"}").putInt("AuthType", 1).commit();
+        prefs().edit().putString("AuthData", "{\"access_token\":\"x\",\"service_id\":11}").putInt("AuthType", 1).commit();
         shadowOf((Application) context()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
