@@ -79,6 +79,7 @@ public final class BackendServer
             SurveyRoutes.register(server);
             MiscRoutes.register(server);
             UsageRoutes.register(server);
+            ServiceLocationRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -28,6 +28,7 @@ import com.valdaro.vitaapp.ui.fragments.OnlinePaymentFragment;
 import com.valdaro.vitaapp.ui.fragments.CameraFragment;
 import com.valdaro.vitaapp.ui.fragments.QRReaderFragment;
 import com.valdaro.vitaapp.ui.fragments.ServiceChangeAndNoUseFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,7 @@ public class MainActivity extends AppCompatActivity {
      * One drawer item for each main-screen fragment, shown by login type.
      */
     private void setupDrawer() {
+        addDrawerItem("SERVİS KONUMU", ServiceLocationFragment::new, STUDENT, PERSONNEL);
         // Services
         addDrawerItem("BİLDİRİMLER", NotificationListMenuFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("EV ADRESİ ve BİLDİRİMLER", HomeAddressFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
