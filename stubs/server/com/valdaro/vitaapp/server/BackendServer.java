@@ -74,6 +74,7 @@ public final class BackendServer
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             BackendServer server = new BackendServer(http, store);
             AuthRoutes.register(server);
+            ServicesRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -15,7 +15,15 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.valdaro.vitaapp.R;
+import com.valdaro.vitaapp.base.interfaces.ChangeServiceLocationMenuInterface;
+import com.valdaro.vitaapp.base.interfaces.ChangeServiceNoUseInterface;
 import com.valdaro.vitaapp.helpers.EnumHelper;
+import com.valdaro.vitaapp.ui.fragments.PersonnelServiceListFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceDestinationStopsFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceDestinationsFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceInfoFragment;
+import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
+import com.valdaro.vitaapp.ui.fragments.ServicesStatusesListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +33,7 @@ import java.util.function.Supplier;
  * Main screen: the action bar, a navigation drawer with the screens of the user's login type, and
  * the container that shows the chosen screen.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements ChangeServiceLocationMenuInterface, ChangeServiceNoUseInterface {
 
     private static final int STUDENT = EnumHelper.LoginType.STUDENT.ordinal() + 1;
     private static final int PERSONNEL = EnumHelper.LoginType.PERSONNEL.ordinal() + 1;
@@ -78,6 +86,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupDrawer() {
         // Services
+        addDrawerItem("SERVİS BİLGİLERİ", ServiceInfoFragment::new, STUDENT);
+        addDrawerItem("SERVİS LİSTESİ", PersonnelServiceListFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("ARACIM GELDİ Mİ?", ServicesStatusesListFragment::new, STUDENT, PERSONNEL);
+        addDrawerItem("NASIL GİDERİM?", ServiceDestinationsFragment::new, PERSONNEL);
+        addDrawerItem("NASIL GİDERİM? (DURAKLAR)", ServiceDestinationStopsFragment::new, PERSONNEL, TURSAN_PERSONNEL);
         // Notifications
         // Surveys and suggestions
         // Profile
@@ -97,6 +110,29 @@ public class MainActivity extends AppCompatActivity {
 
     void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+    }
+
+    /**
+     * From the "my service" screen: to the service location screen.
+     */
+    @Override
+    public void onChangeServiceLocationMenuInterface() {
+        showFragment(new ServiceLocationFragment());
+    }
+
+    /**
+     * From the "my service" screen: to the service usage (no-use) screen.
+     */
+    @Override
+    public void onChangeServiceNoUseInterface() {
+        showServiceUsage();
+    }
+
+    /**
+     * Hook for the service usage screen (ServiceChangeAndNoUseFragment, brought in with the
+     * service usage area): point it there when that screen is in the build.
+     */
+    void showServiceUsage() {
     }
 
     @Override
