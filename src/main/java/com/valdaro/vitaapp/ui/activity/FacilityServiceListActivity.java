@@ -436,7 +436,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
 
         // position indexes whichever list is on screen: the search results in search mode,
         // otherwise the accumulated pages.
-        if(isSearchList)
+        if(isSearchList && searchResult != null)
         {
             if (searchResult.size() > 0)
                 clickedItem = searchResult.get(position);

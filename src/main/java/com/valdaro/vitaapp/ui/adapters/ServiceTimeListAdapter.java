@@ -55,7 +55,7 @@ public class ServiceTimeListAdapter extends RecyclerView.Adapter<ServiceTimeList
         // dataList must be non-null and cover i, because getItemCount reports its size.
         ServiceItem data = dataList.get(i);
 
-        viewHolder.lblTime.setText(data.service_start != null ? data.service_start: "- " + data.service_end != null ? data.service_end: "-");
+        viewHolder.lblTime.setText((data.service_start != null ? data.service_start : "-") + " - " + (data.service_end != null ? data.service_end : "-"));
         viewHolder.rlInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -355,7 +355,7 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
         ServiceItem serviceItem;
         // position indexes whichever list the adapter shows, chosen by isSearchResult: search
         // results or the paged list.
-        if (isSearchResult)
+        if (isSearchResult && searchResults != null)
         {
             serviceItem = searchResults.get(position);
         }
