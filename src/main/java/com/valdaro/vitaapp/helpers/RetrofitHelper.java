@@ -1,5 +1,8 @@
 package com.valdaro.vitaapp.helpers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valdaro.vitaapp.interfaces.DataService;
 
 import retrofit2.Retrofit;
@@ -23,6 +26,8 @@ public class RetrofitHelper
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks update views, so they run on the main thread.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit.create(DataService.class);
