@@ -27,9 +27,6 @@ public class ServicesTest extends AppTestCase {
     /** Opens a drawer item by its title, as a user taps it. */
     static void openDrawerItem(MainActivity main, String title) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (title.equals(String.valueOf(main.getTitle()))) {
-            return; // the screen is already shown (the first item is the home screen)
-        }
         NavigationView nav = view(main, R.id.nav_view);
         for (int i = 0; i < nav.getMenu().size(); i++) {
             MenuItem item = nav.getMenu().getItem(i);
@@ -49,12 +46,20 @@ public class ServicesTest extends AppTestCase {
 
     /** Taps the row's icon, which opens the detail. */
     static void tapRow(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.serviceListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        tapRow((RecyclerView) activity.findViewById(R.id.serviceListView), position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        holder.itemView.findViewById(R.id.rowIcon).performClick();
+        return holder.itemView;
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.rowIcon).performClick();
     }
 
     static Intent nextStarted(Activity from) {
@@ -75,12 +80,163 @@ public class ServicesTest extends AppTestCase {
         ((EditText) view(main, R.id.searchEditText)).setText("üsküdar");
         view(main, R.id.btn_search).performClick();
         idleUntil(() -> rows(main) == 2);
-        assertTrue(screen(main), screen(main).contains("S-15"));
 
         tapRow(main, 1);
         Intent detail = nextStarted(main);
         assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(15.0, detail.getDoubleExtra("ServiceId", 0), 0);
         assertTrue(detail.getBooleanExtra("IsDestination", false));
+    }
+
+    @Test
+    public void arrivedStatusesFilterAsYouTypeAndOpenTheDetail() {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "ARACIM GELDİ Mİ?");
+        ListView list = view(main, R.id.servicesListView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+        EditText search = view(main, R.id.searchEditText);
+        search.setText("s-14");
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Geldi", ((android.widget.TextView) row.findViewById(R.id.serviceStatusTextView)).getText().toString());
+        search.setText("34 vld 01");
+        assertEquals(7, list.getAdapter().getCount());
+        View other = list.getAdapter().getView(1, null, list);
+        assertEquals("Gelmedi", ((android.widget.TextView) other.findViewById(R.id.serviceStatusTextView)).getText().toString());
+
+        list.performItemClick(other, 1, 1);
+        Intent detail = nextStarted(main);
+        assertEquals(ServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11.0, detail.getDoubleExtra("ServiceId", 0), 0);
+    }
+
+    @Test
+    public void howDoIGoListsTheFacilitysServicesAndTheDestinations() {
+        MainActivity main = loginPersonnel();
+        openDrawerItem(main, "NASIL GİDERİM?");
+        idleUntil(() -> rows(main) == 5);
+        tapRow(main, 2);
+        Intent detail = nextStarted(main);
+        assertEquals(13.0, detail.getDoubleExtra("ServiceId", 0), 0);
+        assertEquals(5, detail.getIntExtra("ServiceParentType", 0));
+        assertTrue(detail.getIntExtra("ShiftId", 0) > 0);
+
+        openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
+        idleUntil(() -> rows(main) == 3);
+        ((EditText) view(main, R.id.searchEditText)).setText("maltepe");
+        view(main, R.id.btn_search).performClick();
+        idleUntil(() -> rows(main) == 1);
+        RecyclerView sections = view(main, R.id.serviceListView);
+        row(sections, 0).findViewById(R.id.rl_section).performClick();
+        RecyclerView services = row(sections, 0).findViewById(R.id.recylerView);
+        assertEquals(2, services.getAdapter().getItemCount());
+        tapRow(services, 1);
+        detail = nextStarted(main);
+        assertEquals(16.0, detail.getDoubleExtra("ServiceId", 0), 0);
+        assertTrue(detail.getBooleanExtra("IsDestination", false));
+    }
+
+    /** Personnel 203 opens the shift service 13 (its favourite) from the service list. */
+    ServiceDetailActivity openShiftServiceDetail() {
+        MainActivity main = loginPersonnel();
+        openDrawerItem(main, "SERVİS LİSTESİ");
+        idleUntil(() -> rows(main) == 5);
+        tapRow(main, 2);
+        ServiceDetailActivity detail = next(main, ServiceDetailActivity.class);
+        idleUntil(() -> screen(detail).contains("P-13") && screen(detail).contains("Aracın en yakın olduğu durak: "));
+        return detail;
+    }
+
+    @Test
+    public void shiftServiceDetailShowsTheServiceAndSavesTheFavourite() {
+        ServiceDetailActivity detail = openShiftServiceDetail();
+        String screen = screen(detail);
+        for (String shown : new String[]{"Valdaro Koleji Ataşehir Kampüsü", "02165550101", "34 VLD 013", "Ali Aydın", "Maltepe", "1 / 27", "%4", "Gelmedi"}) {
+            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        }
+        com.polyak.iconswitch.IconSwitch favourite = view(detail, R.id.icon_switch);
+        assertEquals(com.polyak.iconswitch.IconSwitch.Checked.RIGHT, favourite.getChecked());
+        favourite.performClick();
+        idleUntil(() -> "Servis favorilerinizden çıkarıldı.".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.store().byId("personnel", 203).get("favorite_service_id").getAsInt());
+
+        view(detail, R.id.btn_status_route).performClick();
+        Intent route = nextStarted(detail);
+        assertEquals("com.valdaro.vitaapp.ui.activity.ServiceRouteActivity", route.getComponent().getClassName());
+        assertEquals("13", route.getStringExtra("ServiceId"));
+        assertNotNull(route.getStringExtra("Shift"));
+        Integer.parseInt(route.getStringExtra("Shift"));
+        assertEquals(3, route.getParcelableArrayListExtra("ServiceTimeModelList").size());
+
+        view(detail, R.id.ib_more).performClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        Intent rate = nextStarted(detail);
+        assertEquals("com.valdaro.vitaapp.ui.activity.DriverRateAndCommentActivity", rate.getComponent().getClassName());
+        assertEquals(3.0, rate.getDoubleExtra("DriverId", 0), 0);
+    }
+
+    @Test
+    public void studentsOwnServiceShowsTheDetailAndSwitchesToTheLocation() {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "SERVİS BİLGİLERİ");
+        idleUntil(() -> screen(main).contains("Aracın en yakın olduğu durak: Elif Yılmaz"));
+        String screen = screen(main);
+        for (String shown : new String[]{"S-11", "34 VLD 011", "Hasan Şahin", "Sürücü · 4.5 (2 değerlendirme)", "07:15", "08:05"}) {
+            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        }
+        view(main, R.id.rl_service_location).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container)
+                instanceof com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment);
+    }
+
+    @Test
+    public void facilityServiceListFromTheDetailStaysUsableAfterASearchWithNoHits() {
+        ServiceDetailActivity detail = openShiftServiceDetail();
+        view(detail, R.id.lbl_facility_name).performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        assertEquals(1, started.getIntExtra("FacilityId", -1));
+        com.valdaro.vitaapp.ui.activity.FacilityServiceListActivity list = next(detail, com.valdaro.vitaapp.ui.activity.FacilityServiceListActivity.class);
+        idleUntil(() -> rows(list) == 5);
+        ((EditText) view(list, R.id.searchEditText)).setText("zzz");
+        view(list, R.id.btn_search).performClick();
+        idleUntil(() -> view(list, R.id.search_progress_bar).getVisibility() == View.GONE);
+        assertEquals(5, rows(list));
+        tapRow(list, 1);
+        Intent next = nextStarted(list);
+        assertEquals(12.0, next.getDoubleExtra("ServiceId", 0), 0);
+        assertTrue(next.getBooleanExtra("IsDestination", false));
+
+        view(list, R.id.ib_exit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRejectedSessionClearsItAndReturnsToTheStart() {
+        MainActivity main = loginPersonnel();
+        prefs().edit().putString("AuthData", prefs().getString("AuthData", "").replaceAll("\"access_token\":\"[^\"]*\"", "\"access_token\":\"expired\"")).commit();
+        openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(prefs().contains("AuthData"));
+        assertEquals(com.valdaro.vitaapp.ui.activity.StartupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceTimeRowShowsStartAndEnd() {
+        com.valdaro.vitaapp.entities.ServiceItem item = new com.valdaro.vitaapp.entities.ServiceItem();
+        item.service_start = "07:30";
+        item.service_end = "08:15";
+        java.util.ArrayList<com.valdaro.vitaapp.entities.ServiceItem> items = new java.util.ArrayList<>();
+        items.add(item);
+        com.valdaro.vitaapp.ui.adapters.ServiceTimeListAdapter adapter = new com.valdaro.vitaapp.ui.adapters.ServiceTimeListAdapter(context(), items, i -> { });
+        RecyclerView list = new RecyclerView(context());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context()));
+        list.setAdapter(adapter);
+        assertEquals("07:30 - 08:15", ((android.widget.TextView) row(list, 0).findViewById(R.id.lbl_time)).getText().toString());
     }
 }

@@ -109,6 +109,12 @@ public class MainActivity extends AppCompatActivity implements ChangeServiceLoca
     }
 
     void showFragment(Fragment fragment) {
+        // Several screens look their views up through the activity by shared ids: the old view
+        // goes first, so the new screen finds its own.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commitNow();
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 
