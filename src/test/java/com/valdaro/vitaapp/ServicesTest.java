@@ -216,12 +216,15 @@ public class ServicesTest extends AppTestCase {
     @Test
     public void aRejectedSessionClearsItAndReturnsToTheStart() {
         MainActivity main = loginPersonnel();
-        prefs().edit().putString("AuthData", prefs().getString("AuthData", "").replaceAll("\"access_token\":\"[^\"]*\"", "\"access_token\":\"expired\"")).commit();
+        com.google.gson.JsonObject authData = com.google.gson.JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject();
+        authData.addProperty("access_token", "expired");
+        prefs().edit().putString("AuthData", authData.toString()).commit();
         openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(prefs().contains("AuthData"));
         assertEquals(com.valdaro.vitaapp.ui.activity.StartupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
