@@ -80,6 +80,7 @@ public final class BackendServer
             MiscRoutes.register(server);
             UsageRoutes.register(server);
             ServiceLocationRoutes.register(server);
+            ServicesRoutes.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;
