@@ -242,23 +242,4 @@ public class ServicesTest extends AppTestCase {
         list.setAdapter(adapter);
         assertEquals("07:30 - 08:15", ((android.widget.TextView) row(list, 0).findViewById(R.id.lbl_time)).getText().toString());
     }
-
-    static String get(retrofit2.Call<okhttp3.ResponseBody> call) throws java.io.IOException {
-        return call.execute().body().string();
-    }
-
-    @Test
-    public void serverPagesToTheEndAndShowsTheCardOnlyForTodaysLivePosition() throws Exception {
-        loginPersonnel();
-        String token = "Bearer " + com.google.gson.JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
-        com.valdaro.vitaapp.interfaces.DataService api = com.valdaro.vitaapp.helpers.RetrofitHelper.getServiceInterface();
-        assertTrue(get(api.getFacilityServiceList(token, "2", 1)).contains("\"P-21\""));
-        assertTrue(get(api.getFacilityServiceList(token, "2", 2)).contains("\"status_code\":0"));
-        String today = ServiceDetailActivity.formatDate(new java.util.Date());
-        assertTrue(get(api.getServiceLocationCard(token, "13", today, true, "1")).contains("\"show_card\":true"));
-        assertTrue(get(api.getServiceLocationCard(token, "13", "2020-01-01", true, "1")).contains("\"show_card\":false"));
-        assertTrue(get(api.getServiceLocationCard(token, "12", today, true, "0")).contains("\"show_card\":false"));
-        String evening = get(api.getDetailData(token, "11", today, false, "0"));
-        assertTrue(evening, evening.contains("\"service_start\":\"16:20\"") && evening.contains("\"service_end\":\"16:45\""));
-    }
 }

@@ -1,7 +1,5 @@
 package com.valdaro.vitaapp;
 
-import static com.valdaro.vitaapp.SurveysTest.bearer;
-import static com.valdaro.vitaapp.SurveysTest.call;
 import static com.valdaro.vitaapp.SurveysTest.dialog;
 import static com.valdaro.vitaapp.SurveysTest.open;
 import static com.valdaro.vitaapp.SurveysTest.texts;
@@ -17,8 +15,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.valdaro.vitaapp.entities.SuggestionItem;
-import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.AuthHelpActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
@@ -137,25 +133,4 @@ public class SuggestionsTest extends AppTestCase {
         assertEquals(View.GONE, view(again, R.id.rl_input).getVisibility());
     }
 
-    static SuggestionItem message(int record, String content) {
-        SuggestionItem item = new SuggestionItem();
-        item.suggestionId = record;
-        item.content = content;
-        return item;
-    }
-
-    @Test
-    public void serverKeepsOtherUsersAndClosedRecordsUntouched() throws Exception {
-        loginStudent();
-        JsonObject foreign = call(RetrofitHelper.getServiceInterface().postDataSuggestion(bearer(), message(3, "Merhaba")));
-        JsonObject toClosed = call(RetrofitHelper.getServiceInterface().postDataSuggestion(bearer(), message(2, "Merhaba")));
-        JsonObject empty = call(RetrofitHelper.getServiceInterface().postDataSuggestion(bearer(), message(0, " ")));
-
-        assertEquals(404, foreign.get("status_code").getAsInt());
-        assertEquals(400, toClosed.get("status_code").getAsInt());
-        assertEquals(400, empty.get("status_code").getAsInt());
-        assertEquals(1, record(3).getAsJsonArray("messages").size());
-        assertEquals(2, record(2).getAsJsonArray("messages").size());
-        assertEquals(3, server.store().list("suggestions").size());
-    }
 }

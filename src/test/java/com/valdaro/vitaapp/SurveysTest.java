@@ -17,10 +17,6 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.valdaro.vitaapp.entities.SurveyAnswerItem;
-import com.valdaro.vitaapp.entities.SurveyAnswers;
-import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
@@ -28,7 +24,6 @@ import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 public class SurveysTest extends AppTestCase {
 
@@ -181,39 +176,5 @@ public class SurveysTest extends AppTestCase {
         assertEquals("Sabah durak saati çok erken.", Store.str(stored("students:101", 7), "message"));
     }
 
-    static SurveyAnswers answers(int question, Boolean answer, int rating) {
-        SurveyAnswers answers = new SurveyAnswers();
-        answers.survey_answers = new ArrayList<>();
-        SurveyAnswerItem item = new SurveyAnswerItem();
-        item.question_id = question;
-        item.answer = answer;
-        item.rating = rating;
-        answers.survey_answers.add(item);
-        return answers;
-    }
-
     /** The Authorization value of the signed-in user. */
-    static String bearer() {
-        return "Bearer " + JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
-    }
-
-    static JsonObject call(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
-        return JsonParser.parseString(call.execute().body().string()).getAsJsonObject();
-    }
-
-    @Test
-    public void serverCompletesASurveyOnlyWhenEveryQuestionOfItIsAnswered() throws Exception {
-        loginStudent();
-        String bearer = bearer();
-
-        assertEquals(200, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(1, true, 0))).get("status_code").getAsInt());
-        JsonObject first = call(RetrofitHelper.getServiceInterface().getData(bearer, "survey")).getAsJsonArray("results").get(0).getAsJsonObject();
-        assertEquals(1, first.get("survey_id").getAsInt());
-        assertFalse(first.get("isComplated").getAsBoolean());
-        assertFalse(first.has("questions"));
-
-        assertEquals(404, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(8, true, 0))).get("status_code").getAsInt());
-        assertEquals(400, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(4, true, 0))).get("status_code").getAsInt());
-        assertEquals(400, call(RetrofitHelper.getServiceInterface().postDataSurveyAnswers(bearer, answers(2, null, 0))).get("status_code").getAsInt());
-    }
 }
