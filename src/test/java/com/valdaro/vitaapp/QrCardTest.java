@@ -1,6 +1,7 @@
 package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,5 +231,11 @@ public class QrCardTest extends AppTestCase {
         UsageTest.waitFor(() -> logo.getDrawable() != null);
         assertTrue(loaded.toString(), loaded.contains(server.url("files/companies/valdaro.png")));
         assertEquals(3, prefs().getInt("AuthType", -1));
+
+        // Personnel have no company logo to show: no camera item.
+        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) view(loginPersonnel(), R.id.nav_view)).getMenu();
+        for (int i = 0; i < drawer.size(); i++) {
+            assertNotEquals("ARAÇ İÇİ KAMERA", drawer.getItem(i).getTitle().toString());
+        }
     }
 }

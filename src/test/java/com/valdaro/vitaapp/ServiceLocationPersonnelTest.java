@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +24,6 @@ import com.valdaro.vitaapp.ui.activity.PersonelSelectStation;
 import com.valdaro.vitaapp.ui.activity.PersonnelSelectServiceTimeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Personnel screens that read the service lists of ServicesRoutes (getFavouriteService and
@@ -44,16 +46,25 @@ public class ServiceLocationPersonnelTest extends AppTestCase {
 
     @Test
     public void personnelPicksAServiceThenAStationAndSeesItOnTheMap() {
-        loginPersonnel();
-        PersonnelSelectServiceTimeActivity times = Robolectric.buildActivity(PersonnelSelectServiceTimeActivity.class).setup().get();
+        MainActivity main = loginPersonnel();
+        ServicesTest.openDrawerItem(main, "SERVİS VE DURAK SEÇİMİ");
+        PersonnelSelectServiceTimeActivity times = next(main, PersonnelSelectServiceTimeActivity.class);
         RecyclerView list = times.findViewById(R.id.serviceListView);
-        idleUntil(() -> list.getChildCount() > 0);
-        String first = ((TextView) list.getChildAt(0).findViewById(R.id.lbl_time)).getText().toString();
-        list.getChildAt(0).findViewById(R.id.rl_info).performClick();
+        idleUntil(() -> ServicesTest.rows(times) == 5);
+        ((EditText) view(times, R.id.searchEditText)).setText("üsküdar");
+        // Rows wrap their text, so both results are laid out on the screen.
+        UsageTest.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        String time = ((TextView) second.findViewById(R.id.lbl_time)).getText().toString();
+        long now = SystemClock.uptimeMillis();
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 
         PersonelSelectStation station = next(times, PersonelSelectStation.class);
+        assertEquals(4, station.getIntent().getIntExtra("ServicePosition", -1));
+        assertEquals(15.0, station.getIntent().getDoubleExtra("ServiceId", 0), 0);
         String screen = screen(station);
-        assertTrue(screen, screen.contains(first.substring(0, 5)) && screen.contains("Etiler") && screen.contains("Ofis") && screen.contains("Sarıyer"));
+        assertTrue(screen, screen.contains(time.substring(0, 5)) && screen.contains("Etiler") && screen.contains("Ofis") && screen.contains("Sarıyer"));
         ListView stations = station.findViewById(R.id.stationListView);
         stations.performItemClick(stations.getChildAt(1), 1, 1);
 
@@ -61,6 +72,7 @@ public class ServiceLocationPersonnelTest extends AppTestCase {
         DropAndPickupAddressActivity address = next(station, DropAndPickupAddressActivity.class);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) address.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
         Marker marker = map[0].getMarkers().get(0);
         assertEquals("İniş Adresi", marker.getTitle());
         assertEquals(new LatLng(40.9867718, 29.0959341), marker.getPosition());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 
 public class ServicesTest extends AppTestCase {
 
@@ -76,6 +78,11 @@ public class ServicesTest extends AppTestCase {
         NestedScrollView scroller = view(main, R.id.nested_scroller);
         scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
         idleUntil(() -> rows(main) == 7);
+        // Past the last page the server answers status 0; the rows stay tappable.
+        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        idleUntil(() -> view(main, R.id.recycler_progressBar).getVisibility() == View.GONE);
+        tapRow(main, 6);
+        assertEquals(17.0, nextStarted(main).getDoubleExtra("ServiceId", 0), 0);
 
         ((EditText) view(main, R.id.searchEditText)).setText("üsküdar");
         view(main, R.id.btn_search).performClick();
@@ -89,12 +96,36 @@ public class ServicesTest extends AppTestCase {
     }
 
     @Test
+    public void companyEmployeeHomeListsTheCompanysServicesAndSearches() {
+        MainActivity main = loginCompanyEmployee();
+        idleUntil(() -> rows(main) == 5);
+        NestedScrollView scroller = view(main, R.id.nested_scroller);
+        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        idleUntil(() -> rows(main) == 9);
+
+        ((EditText) view(main, R.id.searchEditText)).setText("zzz");
+        view(main, R.id.btn_search).performClick();
+        idleUntil(() -> view(main, R.id.search_progress_bar).getVisibility() == View.GONE);
+        tapRow(main, 7);
+        assertEquals(21.0, nextStarted(main).getDoubleExtra("ServiceId", 0), 0);
+        ((EditText) view(main, R.id.searchEditText)).setText("pendik");
+        view(main, R.id.btn_search).performClick();
+        idleUntil(() -> rows(main) == 1);
+    }
+
+    @Test
     public void arrivedStatusesFilterAsYouTypeAndOpenTheDetail() {
         MainActivity main = loginStudent();
         openDrawerItem(main, "ARACIM GELDİ Mİ?");
         ListView list = view(main, R.id.servicesListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+        RoboMenu menu = new RoboMenu(main);
+        main.getMenuInflater().inflate(R.menu.menu_actionbar, menu);
+        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.action_search).isVisible());
+        shadowOf(main).clickMenuItem(R.id.action_search);
         EditText search = view(main, R.id.searchEditText);
+        assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("s-14");
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -189,6 +220,9 @@ public class ServicesTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container)
                 instanceof com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment);
+        openDrawerItem(main, "SERVİS BİLGİLERİ");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container)
+                instanceof com.valdaro.vitaapp.ui.fragments.ServiceInfoFragment);
     }
 
     @Test

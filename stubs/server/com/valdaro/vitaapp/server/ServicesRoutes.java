@@ -74,9 +74,11 @@ public final class ServicesRoutes
         return page(r, search(list, r.query("search")), this::items);
     }
 
+    /** A company employee has no facility: facility 0 answers the services the user sees. */
     private Reply facilityServices(Request r)
     {
-        r.requireUser();
+        User user = r.requireUser();
+        if ("0".equals(r.param("facility_id"))) return page(r, search(servicesOf(user), r.query("search")), this::items);
         int facility;
         try
         {

@@ -121,12 +121,16 @@ public class MainActivity extends AppCompatActivity implements ChangeServiceLoca
         addDrawerItem("ANKETLER", ActiveAndComplatedSurveyFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("YARDIM", SuggestionListFragment::new, STUDENT, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("PROFİL", ProfileFragment::new, PERSONNEL);
-        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, PERSONNEL, TURSAN_PERSONNEL);
+        addDrawerItem("ARAÇ İÇİ KAMERA", CameraFragment::new, TURSAN_PERSONNEL);
         addDrawerItem("QR OKUYUCU", QRReaderFragment::new, PERSONNEL, TURSAN_PERSONNEL);
         addDrawerItem("KART OKUYUCU", () -> {
             startActivity(new Intent(this, CardReaderActivity.class));
             return null;
         }, TURSAN_PERSONNEL);
+        addDrawerItem("SERVİS VE DURAK SEÇİMİ", () -> {
+            startActivity(new Intent(this, PersonnelSelectServiceTimeActivity.class));
+            return null;
+        }, PERSONNEL);
         addDrawerItem("SERVİS KULLANIMI", ServiceChangeAndNoUseFragment::new, STUDENT);
         addDrawerItem("BiTaksi Promosyon", BiTaksiPromotionFragment::new, PERSONNEL);
         addDrawerItem("ONLİNE ÖDEME", OnlinePaymentFragment::new, STUDENT);
@@ -157,6 +161,7 @@ public class MainActivity extends AppCompatActivity implements ChangeServiceLoca
      */
     @Override
     public void onChangeServiceLocationMenuInterface() {
+        shownItem = -1;
         showFragment(new ServiceLocationFragment());
     }
 
@@ -170,6 +175,7 @@ public class MainActivity extends AppCompatActivity implements ChangeServiceLoca
 
     /** The service-usage (no-use and change) screen, also reached from a service's no-use button. */
     void showServiceUsage() {
+        shownItem = -1;
         showFragment(new ServiceChangeAndNoUseFragment());
     }
 

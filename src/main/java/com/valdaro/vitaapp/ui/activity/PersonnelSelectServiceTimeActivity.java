@@ -206,6 +206,9 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
         // Requires resultData to be loaded. With an empty result list the activity starts with no
         // extras.
         if (resultData.results.size() != 0){
+            // After a search the tapped row is in searchResults; the receivers index resultData.
+            if (isSearchResult)
+                position = resultData.results.indexOf(((ArrayList<ServiceItem>) searchResults).get(position));
 
             // Fixed placeholder routes; only indices 0 to 2 add an entry
             serviceRoutes = new ArrayList<ServiceRouteSerial>();

@@ -591,12 +591,10 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
 
     @Override
     public void onServiceListItemClickListener(int idx) {
-        // In search mode idx points into searchResults, otherwise into the full list, so it must
-        // index the list the adapter was last loaded with.
-        if (isSearchResult) {
-            if (searchResults != null && searchResults.size() > 0) {
-                clickedItem = searchResults.get(idx);
-            }
+        // idx points into searchResults once a search has given results, otherwise into the full
+        // list, so it must index the list the adapter was last loaded with.
+        if (isSearchResult && searchResults != null && searchResults.size() > 0) {
+            clickedItem = searchResults.get(idx);
         } else {
             if (resultData.results.size() > 0) {
                 clickedItem = resultData.results.get(idx);

@@ -265,7 +265,8 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // On this screen the service-list action is hidden and the info action is shown.
+        // On this screen the service-list action is hidden and the info and search actions are
+        // shown.
         MenuItem back = menu.findItem(R.id.action_service_list);
 
         if (back != null) {
@@ -276,6 +277,12 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
 
         if (info != null) {
             info.setVisible(true);
+        }
+
+        MenuItem search = menu.findItem(R.id.action_search);
+
+        if (search != null) {
+            search.setVisible(true);
         }
 
         super.onPrepareOptionsMenu(menu);
