@@ -101,6 +101,7 @@ public class NotificationsTest extends AppTestCase {
     static GoogleMap mapOf(Fragment fragment) {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) fragment).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(map[0]);
         return map[0];
     }
@@ -264,6 +265,17 @@ public class NotificationsTest extends AppTestCase {
         idleUntil(() -> Store.integer(location("students:101"), "radius", 0) == 3000);
         assertEquals("40.98", prefs().getString("NotifEveningLat", null));
 
+        // Reopened, the bar and the circle are as saved, and saving again keeps them.
+        NotificationServiceLocationSettingsEveningActivity again = Robolectric.buildActivity(
+                NotificationServiceLocationSettingsEveningActivity.class, request.intent).setup().get();
+        GoogleMap againMap = mapOf(again.getSupportFragmentManager().findFragmentById(R.id.mapView_morning));
+        assertEquals(1000, ((SeekBar) view(again, R.id.seek_bar)).getProgress());
+        againMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(40.98, 29.12)));
+        assertEquals(3000, againMap.getCircles().get(0).getRadius(), 0.1);
+        view(again, R.id.btn_continue).performClick();
+        assertEquals(1000, shadowOf(again).getResultIntent().getIntExtra("EveningRadius", 0));
+        assertEquals(1000, prefs().getInt("NotifEveningRange", 0));
+
         shadowOf(settings).receiveResult(request.intent, 53, result);
         settle();
         view(settings, R.id.btn_register).performClick();
@@ -297,6 +309,41 @@ public class NotificationsTest extends AppTestCase {
         assertEquals(40.975, auth.default_latitude, 1e-9);
         assertEquals(29.095, auth.default_longitude, 1e-9);
         assertEquals(2500, prefs().getInt("NotifRange", 0));
+    }
+
+    @Test
+    public void personnelOpenTheEveningAreaAtTheirFacility() {
+        NotificationsActivity settings = openSettings(loginPersonnel(), 2);
+        ShadowActivity.IntentForResult request = tapArea(settings, 1);
+        NotificationServiceLocationSettingsEveningActivity evening = Robolectric.buildActivity(
+                NotificationServiceLocationSettingsEveningActivity.class, request.intent).setup().get();
+        GoogleMap map = mapOf(evening.getSupportFragmentManager().findFragmentById(R.id.mapView_morning));
+        assertEquals(new LatLng(40.9923, 29.1244), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void homeAddressOfAUserWithoutAHomePointAsksForOne() {
+        MainActivity main = loginCompanyEmployee();
+        openDrawerItem(main, "EV ADRESİ ve BİLDİRİMLER");
+        assertFalse(view(main, R.id.notificationButton).isEnabled());
+        assertEquals(View.VISIBLE, view(main, R.id.searchLayout).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void settingsKeepTheirTicksWhenTheListScrolls() {
+        NotificationsActivity settings = openSettings(loginStudent(), 7);
+        rowSwitch(settings, 1).performClick();
+        settle();
+        CheckBox push = view(settings, R.id.cb_notification);
+        if (!push.isChecked()) {
+            push.performClick();
+        }
+        view(settings, R.id.btn_register).performClick();
+        rowSwitch(settings, 6);
+        assertTrue(rowSwitch(settings, 1).isChecked());
+        save(settings);
+        assertTrue(saved("students:101").get("vitaapp_parent_morning_student_absence_push").getAsBoolean());
     }
 
     @Test

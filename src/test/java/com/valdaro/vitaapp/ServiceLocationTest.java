@@ -40,6 +40,7 @@ public class ServiceLocationTest extends AppTestCase {
         assertTrue(home instanceof ServiceLocationFragment);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
         return map[0];
     }
 

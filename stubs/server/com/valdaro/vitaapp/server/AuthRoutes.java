@@ -245,8 +245,10 @@ public final class AuthRoutes
         d.addProperty("company_kvkk_approve", str(company, "kvkk_approve"));
         d.addProperty("auth_image", server.url(str(u, "image")));
         d.addProperty("siblings", user.type == User.STUDENT ? siblings(user).toString() : "[]");
-        d.addProperty("default_latitude", Store.number(u, "home_lat", 0));
-        d.addProperty("default_longitude", Store.number(u, "home_lng", 0));
+        // null for a user without a home point
+        boolean home = u.has("home_lat") && u.has("home_lng");
+        d.addProperty("default_latitude", home ? Double.valueOf(Store.number(u, "home_lat", 0)) : null);
+        d.addProperty("default_longitude", home ? Double.valueOf(Store.number(u, "home_lng", 0)) : null);
         d.addProperty("personnel_id", user.type == User.PERSONNEL ? user.id() : 0);
         d.addProperty("favorite_service_id", integer(u, "favorite_service_id", 0));
         d.addProperty("favorite_service_permission", Store.bool(u, "favorite_service_permission", user.type == User.PERSONNEL));

@@ -1,5 +1,5 @@
 /* Stand-in for the Google Maps SDK's SupportMapFragment: an androidx Fragment whose view is a plain
-   FrameLayout; getMapAsync hands its one GoogleMap to the callback on the main thread once the view exists. */
+   FrameLayout; getMapAsync hands its one GoogleMap to the callback later on the main thread, once the view exists. */
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -46,15 +46,15 @@ public class SupportMapFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** Calls back at once when the view exists and this is the main thread, else later on the main thread. */
+    /** Calls back later on the main thread, as the real map does, once the view exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> getMapAsync(callback));
-        } else if (getView() != null) {
-            callback.onMapReady(map());
-        } else {
-            pending.add(callback);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (getView() != null) {
+                callback.onMapReady(map());
+            } else {
+                pending.add(callback);
+            }
+        });
     }
 
     private GoogleMap map() {

@@ -195,8 +195,8 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                     radiusInMeters=500.0;
                 }
 
-                // The stored range is the raw radiusInMeters saved by setBtnContinue, or 500 when
-                // none was saved.
+                // The stored range is the bar value saved by setBtnContinue, or 500 when none was
+                // saved.
                 seekBar.setProgress((int)radiusInMeters);
                 seekBar.setEnabled(true);
 
@@ -578,9 +578,9 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                                 String jsonString = gson.toJson(authData);
 
                                 editor.putString("AuthData", jsonString);
-                                // On success the range is written again, with the same value
+                                // On success the range is written again, with the same bar value
                                 // already committed locally below.
-                                editor.putInt("NotifEveningRange", (int) radiusInMeters);
+                                editor.putInt("NotifEveningRange", (int) (radiusInMeters > 2000 ? radiusInMeters - 2000 : radiusInMeters));
                                 editor.commit();
                                 progressBar.setVisibility(View.GONE);
 
@@ -621,8 +621,9 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
             else
                 navIntent.putExtra("EveningRadius", (int) radiusInMeters);
 
-            // The saved point is what onMapReady restores the next time this screen opens.
-            editor.putInt("NotifEveningRange", (int)radiusInMeters);
+            // The saved point is what onMapReady restores the next time this screen opens; the range
+            // is the bar value, as returned above.
+            editor.putInt("NotifEveningRange", (int) (radiusInMeters > 2000 ? radiusInMeters - 2000 : radiusInMeters));
             editor.putString("NotifEveningLat", Double.toString(target.latitude));
             editor.putString("NotifEveningLng", Double.toString(target.longitude));
             editor.commit();

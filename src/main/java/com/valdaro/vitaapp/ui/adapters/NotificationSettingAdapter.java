@@ -79,6 +79,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        // A recycled row still holds the listener of the row it showed before; setting this row's
+        // values must not report them under that row's position.
+        viewHolder.itemSwitch.setOnCheckedChangeListener(null);
 
         // AuthType is only checked for presence. Its value is never read here.
         if (sharedPref.contains("AuthData")) {
