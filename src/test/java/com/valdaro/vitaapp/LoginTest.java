@@ -54,6 +54,8 @@ public class LoginTest extends AppTestCase {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.btn_personnel).performClick();
         idleUntil(() -> login.findViewById(buttonId) != null);
+        String choices = screen(login);
+        assertTrue(choices, choices.contains("E-POSTA İLE GİRİŞ\nTESİS KODU İLE GİRİŞ\nTELEFON İLE GİRİŞ\nKULLANICI ADI İLE GİRİŞ"));
         login.findViewById(buttonId).performClick();
         return next(login, screen);
     }
@@ -87,6 +89,8 @@ public class LoginTest extends AppTestCase {
     public void personnelLogsInWithFacilityCodeAndPassword() {
         PersonnelFacilityLoginActivity facility = personnelChoice(R.id.btn_facility, PersonnelFacilityLoginActivity.class);
         idleUntil(() -> facility.findViewById(R.id.et_code) != null);
+        String screen = screen(facility);
+        assertTrue(screen, screen.contains("[Tesis kodu]\n[Şifre]\n[Cep telefonu]\n[Ad Soyad]"));
         type(facility, R.id.et_code, "VLD100");
         type(facility, R.id.et_password, "4821");
         type(facility, R.id.nameSurnameEditText, "Ayşe Çelik");
