@@ -556,6 +556,9 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
             homeLocationNotificationItem.latitude = Double.toString(target.latitude);
             homeLocationNotificationItem.longitude = Double.toString(target.longitude);
             homeLocationNotificationItem.radius= (int)radiusInMeters;
+            // The range is returned and kept as the seek bar value: a radius above 2000 m less the
+            // bar's 2000 m offset.
+            final int barValue = (int) (radiusInMeters > 2000 ? radiusInMeters - 2000 : radiusInMeters);
 
             // The request is only enqueued, and the activity finishes right after it. The callback
             // runs later, and the local values below are saved whatever the server answers.
@@ -580,7 +583,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                                 editor.putString("AuthData", jsonString);
                                 // On success the range is written again, with the same bar value
                                 // already committed locally below.
-                                editor.putInt("NotifEveningRange", (int) (radiusInMeters > 2000 ? radiusInMeters - 2000 : radiusInMeters));
+                                editor.putInt("NotifEveningRange", barValue);
                                 editor.commit();
                                 progressBar.setVisibility(View.GONE);
 
@@ -614,16 +617,12 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
             navIntent.putExtra("EveningLatitude", Double.toString(target.latitude));
             navIntent.putExtra("EveningLongitude", Double.toString(target.longitude));
-            // A radius above 2000 has the seek bar offset removed before it is returned, so 2500 m
-            // is reported as 500. A radius of 2000 or less is passed unchanged.
-            if (radiusInMeters > 2000)
-                navIntent.putExtra("EveningRadius", (int) radiusInMeters - 2000);
-            else
-                navIntent.putExtra("EveningRadius", (int) radiusInMeters);
+            // The bar value is returned, so 2500 m is reported as 500. A radius of 2000 or less is
+            // passed unchanged.
+            navIntent.putExtra("EveningRadius", barValue);
 
-            // The saved point is what onMapReady restores the next time this screen opens; the range
-            // is the bar value, as returned above.
-            editor.putInt("NotifEveningRange", (int) (radiusInMeters > 2000 ? radiusInMeters - 2000 : radiusInMeters));
+            // The saved point and range are what onMapReady restores the next time this screen opens.
+            editor.putInt("NotifEveningRange", barValue);
             editor.putString("NotifEveningLat", Double.toString(target.latitude));
             editor.putString("NotifEveningLng", Double.toString(target.longitude));
             editor.commit();

@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                                 if (apiResult.STATUS_CODE == 200) {
                                     showDetail(GsonHelper.getInstance().deserializeData(respString, ServiceDetailResult.class));
                                 } else if (apiResult.STATUS_CODE == 401) {
-                                    tokenDrop();
+                                    tokenDrop(ServiceDetailActivity.this);
                                 } else {
                                     AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(respString, AuthErrorResult.class);
                                     Toast.makeText(ServiceDetailActivity.this, errorResult.results, Toast.LENGTH_LONG).show();
@@ -107,7 +108,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                                 Toast.makeText(ServiceDetailActivity.this, "Hata Oluştu.", Toast.LENGTH_LONG).show();
                             }
                         } else if (response.code() == 401) {
-                            tokenDrop();
+                            tokenDrop(ServiceDetailActivity.this);
                         } else {
                             Toast.makeText(ServiceDetailActivity.this, "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         }
@@ -131,17 +132,18 @@ public class ServiceDetailActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.detail_container, fragment).commit();
     }
 
-    private void tokenDrop() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+    /** The session-expired alert, also for the detail's fragments: its button clears the session and returns to the start. */
+    public static void tokenDrop(final Activity activity) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle("Oturumunuz Düştü!");
         alert.setMessage("Devam edebilmek için tekrar giriş yapmalısınız..");
         alert.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                sharedPref.edit().clear().commit();
-                Intent i = new Intent(getApplicationContext(), StartupActivity.class);
+                activity.getSharedPreferences("TURSAN", Context.MODE_PRIVATE).edit().clear().commit();
+                Intent i = new Intent(activity.getApplicationContext(), StartupActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(i);
+                activity.startActivity(i);
             }
         });
         alert.show();

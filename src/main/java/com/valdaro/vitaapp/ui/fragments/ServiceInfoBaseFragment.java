@@ -43,7 +43,6 @@ import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.ui.activity.DriverRateAndCommentActivity;
 import com.valdaro.vitaapp.ui.activity.PhotoActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
-import com.valdaro.vitaapp.ui.activity.StartupActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -216,13 +215,13 @@ public abstract class ServiceInfoBaseFragment extends Fragment {
                 if (result.STATUS_CODE == 200)
                     return body;
                 if (result.STATUS_CODE == 401) {
-                    tokenDrop();
+                    ServiceDetailActivity.tokenDrop(getActivity());
                 } else {
                     AuthErrorResult error = GsonHelper.getInstance().deserializeData(body, AuthErrorResult.class);
                     Toast.makeText(getContext(), error.results, Toast.LENGTH_LONG).show();
                 }
             } else if (response.code() == 401) {
-                tokenDrop();
+                ServiceDetailActivity.tokenDrop(getActivity());
             } else {
                 Toast.makeText(getContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
             }
@@ -400,21 +399,5 @@ public abstract class ServiceInfoBaseFragment extends Fragment {
 
     public void setRlServiceLocation() {
         showLocation();
-    }
-
-    private void tokenDrop() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        alert.setTitle("Oturumunuz Düştü!");
-        alert.setMessage("Devam edebilmek için tekrar giriş yapmalısınız..");
-        alert.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int whichButton) {
-                sharedPref.edit().clear().commit();
-                Intent i = new Intent(getContext(), StartupActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(i);
-            }
-        });
-        alert.show();
     }
 }
