@@ -2,6 +2,7 @@ package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.navigation.NavigationView;
 
 import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
@@ -29,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
@@ -149,6 +161,43 @@ public abstract class AppTestCase {
     /** Company employee 301 of the seed. */
     protected MainActivity loginCompanyEmployee() {
         return login("zeynep.arslan:3:0:1", "Tursan123", 3);
+    }
+
+    /** The titles of the drawer's items, in order. */
+    protected static List<String> drawerTitles(MainActivity main) {
+        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the drawer item with this title, as a user does, and runs what the tap posts. */
+    protected static void openDrawerItem(MainActivity main, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int index = drawerTitles(main).indexOf(title);
+        assertTrue("no drawer item " + title, index >= 0);
+        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The action bar's menu as the activity and its screens prepare it. */
+    protected static Menu preparedMenu(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.getMenuInflater().inflate(R.menu.menu_actionbar, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    /** The map of a map fragment, once its callback has run on the main looper. */
+    protected static GoogleMap mapOf(Fragment fragment) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) fragment).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(map[0]);
+        return map[0];
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

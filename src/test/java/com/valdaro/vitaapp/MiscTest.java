@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,31 +41,6 @@ import retrofit2.Response;
 /** BiTaksi promotion, online payment and about, each opened from the drawer after a login. */
 @Config(qualifiers = "h1600dp")
 public class MiscTest extends AppTestCase {
-
-    /** Opens the screen from the drawer, unless it is the one shown (its title is the screen's title). */
-    static void openDrawerItem(MainActivity main, String title) {
-        if (title.contentEquals(main.getTitle())) {
-            return;
-        }
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                idleUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + title);
-    }
-
-    static List<String> drawerTitles(MainActivity main) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
 
     /** Personnel 202 of the seed, logged in by phone, so the phone is stored for the SMS message. */
     MainActivity loginPersonnelByPhone() {

@@ -2,16 +2,13 @@ package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,10 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valdaro.vitaapp.entities.SecondFactorAuthData;
@@ -55,21 +50,10 @@ public class NotificationsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static void openDrawerItem(MainActivity main, String title) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(menu.getItem(i).getTitle().toString())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                settle();
-                return;
-            }
-        }
-        fail("no drawer item " + title);
-    }
-
     /** The history from the drawer, then its settings action. */
     static NotificationsActivity openSettings(MainActivity main, int rows) {
         openDrawerItem(main, "BİLDİRİMLER");
+        settle();
         shadowOf(main).clickMenuItem(R.id.action_setting);
         NotificationsActivity settings = next(main, NotificationsActivity.class);
         RecyclerView list = view(settings, R.id.notification_recycler_view);
@@ -96,14 +80,6 @@ public class NotificationsTest extends AppTestCase {
 
     static int iconOf(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    static GoogleMap mapOf(Fragment fragment) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) fragment).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(map[0]);
-        return map[0];
     }
 
     /** The view holding the TextView that shows exactly this text. */
@@ -155,6 +131,7 @@ public class NotificationsTest extends AppTestCase {
     public void historyShowsTheUsersNotificationsBySectionWithChannelIconsAndOpensSettings() {
         MainActivity main = loginStudent();
         openDrawerItem(main, "BİLDİRİMLER");
+        settle();
         RecyclerView list = view(main, R.id.recyclerView);
         idleUntil(() -> list.getAdapter() != null);
         settle();
@@ -290,6 +267,7 @@ public class NotificationsTest extends AppTestCase {
     public void homeAddressSavesTheMapCentreAndRangeThenOpensTheSettings() {
         MainActivity main = loginStudent();
         openDrawerItem(main, "EV ADRESİ ve BİLDİRİMLER");
+        settle();
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         GoogleMap map = mapOf(home.getChildFragmentManager().findFragmentById(R.id.mapView));
         assertEquals(40.9851, map.getCameraPosition().target.latitude, 1e-9);
@@ -325,6 +303,7 @@ public class NotificationsTest extends AppTestCase {
     public void homeAddressOfAUserWithoutAHomePointAsksForOne() {
         MainActivity main = loginCompanyEmployee();
         openDrawerItem(main, "EV ADRESİ ve BİLDİRİMLER");
+        settle();
         assertFalse(view(main, R.id.notificationButton).isEnabled());
         assertEquals(View.VISIBLE, view(main, R.id.searchLayout).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.server.BackendServer;
@@ -55,12 +53,7 @@ public class ProfileTest extends AppTestCase {
 
     /** Opens the profile from the drawer and waits until the server's profile fills it. */
     static void openProfile(MainActivity main) {
-        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if ("PROFİL".equals(menu.getItem(i).getTitle().toString())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            }
-        }
+        openDrawerItem(main, "PROFİL");
         waitForProfile(main);
     }
 
@@ -328,9 +321,6 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void onlyPersonnelHaveTheProfile() {
-        Menu menu = ((NavigationView) view(loginStudent(), R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            assertFalse("PROFİL".equals(menu.getItem(i).getTitle().toString()));
-        }
+        assertFalse(drawerTitles(loginStudent()).contains("PROFİL"));
     }
 }

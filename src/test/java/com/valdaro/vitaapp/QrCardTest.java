@@ -1,7 +1,6 @@
 package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +132,7 @@ public class QrCardTest extends AppTestCase {
     }
 
     private static CardReaderActivity cardReader(MainActivity main) {
-        UsageTest.drawer(main, "KART OKUYUCU");
+        openDrawerItem(main, "KART OKUYUCU");
         return next(main, CardReaderActivity.class);
     }
 
@@ -233,9 +232,6 @@ public class QrCardTest extends AppTestCase {
         assertEquals(3, prefs().getInt("AuthType", -1));
 
         // Personnel have no company logo to show: no camera item.
-        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) view(loginPersonnel(), R.id.nav_view)).getMenu();
-        for (int i = 0; i < drawer.size(); i++) {
-            assertNotEquals("ARAÇ İÇİ KAMERA", drawer.getItem(i).getTitle().toString());
-        }
+        assertFalse(drawerTitles(loginPersonnel()).contains("ARAÇ İÇİ KAMERA"));
     }
 }

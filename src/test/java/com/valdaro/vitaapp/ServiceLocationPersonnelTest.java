@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.valdaro.vitaapp.ui.activity.DropAndPickupAddressActivity;
@@ -47,7 +46,7 @@ public class ServiceLocationPersonnelTest extends AppTestCase {
     @Test
     public void personnelPicksAServiceThenAStationAndSeesItOnTheMap() {
         MainActivity main = loginPersonnel();
-        ServicesTest.openDrawerItem(main, "SERVİS VE DURAK SEÇİMİ");
+        openDrawerItem(main, "SERVİS VE DURAK SEÇİMİ");
         PersonnelSelectServiceTimeActivity times = next(main, PersonnelSelectServiceTimeActivity.class);
         RecyclerView list = times.findViewById(R.id.serviceListView);
         idleUntil(() -> ServicesTest.rows(times) == 5);
@@ -70,13 +69,11 @@ public class ServiceLocationPersonnelTest extends AppTestCase {
 
         // "Ofis" is on a return route: its drop-off address.
         DropAndPickupAddressActivity address = next(station, DropAndPickupAddressActivity.class);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) address.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        Marker marker = map[0].getMarkers().get(0);
+        GoogleMap map = mapOf(address.getSupportFragmentManager().findFragmentById(R.id.mapView));
+        Marker marker = map.getMarkers().get(0);
         assertEquals("İniş Adresi", marker.getTitle());
         assertEquals(new LatLng(40.9867718, 29.0959341), marker.getPosition());
-        assertEquals(new LatLng(40.9867718, 29.0959341), map[0].getCameraPosition().target);
+        assertEquals(new LatLng(40.9867718, 29.0959341), map.getCameraPosition().target);
 
         address.findViewById(R.id.lbl_close).performClick();
         assertTrue(address.isFinishing());

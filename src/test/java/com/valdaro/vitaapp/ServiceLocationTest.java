@@ -11,13 +11,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
@@ -25,7 +23,6 @@ import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,10 +35,7 @@ public class ServiceLocationTest extends AppTestCase {
     static GoogleMap map(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(home instanceof ServiceLocationFragment);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
+        return mapOf(home.getChildFragmentManager().findFragmentById(R.id.mapView));
     }
 
     static Marker marker(GoogleMap map, String title) {
@@ -69,8 +63,7 @@ public class ServiceLocationTest extends AppTestCase {
         // The notification screen stores the morning notification point.
         prefs().edit().putString("NotifMorningLat", "40,9800").putString("NotifMorningLng", "29,0950").commit();
         MainActivity main = loginStudent();
-        assertEquals("SERVİS KONUMU", main.<com.google.android.material.navigation.NavigationView>findViewById(R.id.nav_view)
-                .getMenu().getItem(0).getTitle().toString());
+        assertEquals("SERVİS KONUMU", drawerTitles(main).get(0));
         idleUntil(() -> text(main, R.id.remainTimeTextView).endsWith("dk"));
 
         // Service 11: vehicle at 40.986,29.09 at 38 km/h, 2.97 km from the campus.
@@ -113,10 +106,7 @@ public class ServiceLocationTest extends AppTestCase {
         assertEquals(new LatLng(40.93, 29.145), marker(map, "").getPosition());
         assertNotNull("stops of the shift service", marker(map, "Cevizli"));
 
-        RoboMenu menu = new RoboMenu(main);
-        main.getMenuInflater().inflate(R.menu.menu_actionbar, menu);
-        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        assertTrue(menu.findItem(R.id.action_shift).isVisible());
+        assertTrue(preparedMenu(main).findItem(R.id.action_shift).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_shift);
         Dialog dialog = ShadowDialog.getLatestDialog();
         MaterialNumberPicker picker = find((ViewGroup) dialog.getWindow().getDecorView(), MaterialNumberPicker.class);

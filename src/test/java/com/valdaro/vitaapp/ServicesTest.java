@@ -8,37 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 
 public class ServicesTest extends AppTestCase {
 
-    /** Opens a drawer item by its title, as a user taps it. */
-    static void openDrawerItem(MainActivity main, String title) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        NavigationView nav = view(main, R.id.nav_view);
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            MenuItem item = nav.getMenu().getItem(i);
-            if (title.equals(item.getTitle().toString())) {
-                nav.getMenu().performIdentifierAction(item.getItemId(), 0);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + title);
+    /** Scrolls the list to its end, which asks for the next page. */
+    static void scrollToEnd(Activity activity) {
+        NestedScrollView scroller = view(activity, R.id.nested_scroller);
+        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+    }
+
+    /** Types the query and taps the search button. */
+    static void search(Activity activity, String query) {
+        ((EditText) view(activity, R.id.searchEditText)).setText(query);
+        view(activity, R.id.btn_search).performClick();
     }
 
     static int rows(Activity activity) {
@@ -75,17 +68,15 @@ public class ServicesTest extends AppTestCase {
         MainActivity main = loginPersonnel();
         openDrawerItem(main, "SERVİS LİSTESİ");
         idleUntil(() -> rows(main) == 5);
-        NestedScrollView scroller = view(main, R.id.nested_scroller);
-        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        scrollToEnd(main);
         idleUntil(() -> rows(main) == 7);
         // Past the last page the server answers status 0; the rows stay tappable.
-        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        scrollToEnd(main);
         idleUntil(() -> view(main, R.id.recycler_progressBar).getVisibility() == View.GONE);
         tapRow(main, 6);
         assertEquals(17.0, nextStarted(main).getDoubleExtra("ServiceId", 0), 0);
 
-        ((EditText) view(main, R.id.searchEditText)).setText("üsküdar");
-        view(main, R.id.btn_search).performClick();
+        search(main, "üsküdar");
         idleUntil(() -> rows(main) == 2);
 
         tapRow(main, 1);
@@ -99,17 +90,14 @@ public class ServicesTest extends AppTestCase {
     public void companyEmployeeHomeListsTheCompanysServicesAndSearches() {
         MainActivity main = loginCompanyEmployee();
         idleUntil(() -> rows(main) == 5);
-        NestedScrollView scroller = view(main, R.id.nested_scroller);
-        scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        scrollToEnd(main);
         idleUntil(() -> rows(main) == 9);
 
-        ((EditText) view(main, R.id.searchEditText)).setText("zzz");
-        view(main, R.id.btn_search).performClick();
+        search(main, "zzz");
         idleUntil(() -> view(main, R.id.search_progress_bar).getVisibility() == View.GONE);
         tapRow(main, 7);
         assertEquals(21.0, nextStarted(main).getDoubleExtra("ServiceId", 0), 0);
-        ((EditText) view(main, R.id.searchEditText)).setText("pendik");
-        view(main, R.id.btn_search).performClick();
+        search(main, "pendik");
         idleUntil(() -> rows(main) == 1);
     }
 
@@ -119,10 +107,7 @@ public class ServicesTest extends AppTestCase {
         openDrawerItem(main, "ARACIM GELDİ Mİ?");
         ListView list = view(main, R.id.servicesListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
-        RoboMenu menu = new RoboMenu(main);
-        main.getMenuInflater().inflate(R.menu.menu_actionbar, menu);
-        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        assertTrue(menu.findItem(R.id.action_search).isVisible());
+        assertTrue(preparedMenu(main).findItem(R.id.action_search).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_search);
         EditText search = view(main, R.id.searchEditText);
         assertEquals(View.VISIBLE, search.getVisibility());
@@ -154,8 +139,7 @@ public class ServicesTest extends AppTestCase {
 
         openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
         idleUntil(() -> rows(main) == 3);
-        ((EditText) view(main, R.id.searchEditText)).setText("maltepe");
-        view(main, R.id.btn_search).performClick();
+        search(main, "maltepe");
         idleUntil(() -> rows(main) == 1);
         RecyclerView sections = view(main, R.id.serviceListView);
         row(sections, 0).findViewById(R.id.rl_section).performClick();
@@ -233,8 +217,7 @@ public class ServicesTest extends AppTestCase {
         assertEquals(1, started.getIntExtra("FacilityId", -1));
         com.valdaro.vitaapp.ui.activity.FacilityServiceListActivity list = next(detail, com.valdaro.vitaapp.ui.activity.FacilityServiceListActivity.class);
         idleUntil(() -> rows(list) == 5);
-        ((EditText) view(list, R.id.searchEditText)).setText("zzz");
-        view(list, R.id.btn_search).performClick();
+        search(list, "zzz");
         idleUntil(() -> view(list, R.id.search_progress_bar).getVisibility() == View.GONE);
         assertEquals(5, rows(list));
         tapRow(list, 1);

@@ -1,7 +1,6 @@
 package com.valdaro.vitaapp;
 
 import static com.valdaro.vitaapp.SurveysTest.dialog;
-import static com.valdaro.vitaapp.SurveysTest.open;
 import static com.valdaro.vitaapp.SurveysTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class SuggestionsTest extends AppTestCase {
     @Test
     public void listShowsTheUsersOwnRecordsWithTheirStatus() {
         MainActivity main = loginStudent();
-        open(main, "YARDIM");
+        openDrawerItem(main, "YARDIM");
         RecyclerView list = records(main);
 
         assertEquals("YARDIM", main.getTitle().toString());
@@ -64,7 +63,7 @@ public class SuggestionsTest extends AppTestCase {
     @Test
     public void emptyListOffersToCreateARecord() {
         MainActivity main = loginPersonnel();
-        open(main, "YARDIM");
+        openDrawerItem(main, "YARDIM");
         idleUntil(() -> screen(main).contains("Henüz bir kaydınız bulunmamaktadır.\nYENİ KAYIT OLUŞTUR\n"));
         assertEquals(View.GONE, view(main, R.id.ib_add_suggestion).getVisibility());
 
@@ -75,7 +74,7 @@ public class SuggestionsTest extends AppTestCase {
     @Test
     public void newRecordChoicesLeadToHelpOrToAServiceRecordCreatedByItsFirstMessage() {
         MainActivity main = loginStudent();
-        open(main, "YARDIM");
+        openDrawerItem(main, "YARDIM");
         records(main);
         view(main, R.id.ib_add_suggestion).performClick();
         SuggestionActivity choices = next(main, SuggestionActivity.class);
@@ -104,7 +103,7 @@ public class SuggestionsTest extends AppTestCase {
     @Test
     public void threadTakesMessagesUntilItIsClosedAsSolved() {
         MainActivity main = loginStudent();
-        open(main, "YARDIM");
+        openDrawerItem(main, "YARDIM");
         SuggestionDetailActivity closed = openRecord(main, 1);
         assertEquals(View.GONE, view(closed, R.id.rl_input).getVisibility());
 
@@ -121,9 +120,9 @@ public class SuggestionsTest extends AppTestCase {
         assertTrue(screen(thread).contains("Bu hafta yine geç kaldı.\n"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        open(main, "ANKETLER");  // back on the list, which loads again
+        openDrawerItem(main, "ANKETLER");  // back on the list, which loads again
         SurveysTest.list(main, R.id.surveyListView);
-        open(main, "YARDIM");
+        openDrawerItem(main, "YARDIM");
         SuggestionDetailActivity again = openRecord(main, 0);
         assertTrue(screen(again).contains("Bu hafta yine geç kaldı.\n"));
         view(again, R.id.ib_add_tool).performClick();

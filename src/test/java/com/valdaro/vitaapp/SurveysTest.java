@@ -3,10 +3,8 @@ package com.valdaro.vitaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Dialog;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
@@ -26,18 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 public class SurveysTest extends AppTestCase {
-
-    /** Picks the drawer item with that title, as the user does. */
-    static void open(MainActivity main, String title) {
-        Menu menu = ((NavigationView) view(main, R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                return;
-            }
-        }
-        fail("no drawer item " + title);
-    }
 
     /** The texts shown inside a view, one a line. */
     static String texts(View view) {
@@ -87,7 +72,7 @@ public class SurveysTest extends AppTestCase {
     @Test
     public void tabsListActiveAndCompletedSurveysOfTheUser() {
         MainActivity main = loginStudent();
-        open(main, "ANKETLER");
+        openDrawerItem(main, "ANKETLER");
         String active = texts(list(main, R.id.surveyListView));
         String completed = texts(list(main, R.id.surveyCompletedListView));
 
@@ -103,14 +88,14 @@ public class SurveysTest extends AppTestCase {
     @Test
     public void employeeWithoutSurveysSeesTheEmptyNotice() {
         MainActivity main = loginCompanyEmployee();
-        open(main, "ANKETLER");
+        openDrawerItem(main, "ANKETLER");
         idleUntil(() -> screen(main).contains("Şu anda anket bulunmamaktadır."));
     }
 
     @Test
     public void answersAYesNoSurveyWhichThenShowsAsCompleted() {
         MainActivity main = loginStudent();
-        open(main, "ANKETLER");
+        openDrawerItem(main, "ANKETLER");
         LinearLayout rows = startSurvey(main, R.id.surveyListView, 0, 3);
         assertTrue(texts(rows).contains("1\nServis aracı durağa zamanında geliyor mu?\nEVET\nHAYIR\n"));
 
@@ -130,15 +115,15 @@ public class SurveysTest extends AppTestCase {
         assertEquals("Araç kirli", Store.str(stored("students:101", 2), "message"));
         assertFalse(Store.bool(stored("students:101", 2), "answer", true));
         assertTrue(Store.bool(stored("students:101", 3), "answer", false));
-        open(main, "YARDIM");
-        open(main, "ANKETLER");
+        openDrawerItem(main, "YARDIM");
+        openDrawerItem(main, "ANKETLER");
         idleUntil(() -> texts(list(main, R.id.surveyCompletedListView)).contains("Servis Hizmeti Değerlendirme Anketi"));
     }
 
     @Test
     public void answersAStarSurveyWithAReasonForLowStars() {
         MainActivity main = loginStudent();
-        open(main, "ANKETLER");
+        openDrawerItem(main, "ANKETLER");
         LinearLayout rows = startSurvey(main, R.id.surveyListView, 1, 2);
         assertFalse(texts(rows).contains("EVET"));
 
@@ -159,7 +144,7 @@ public class SurveysTest extends AppTestCase {
     @Test
     public void completedSurveyOpensWithTheAnswersItWasGivenAndSendsThemAgain() {
         MainActivity main = loginStudent();
-        open(main, "ANKETLER");
+        openDrawerItem(main, "ANKETLER");
         LinearLayout rows = startSurvey(main, R.id.surveyCompletedListView, 0, 2);
 
         View yes = rows.getChildAt(0), no = rows.getChildAt(1);

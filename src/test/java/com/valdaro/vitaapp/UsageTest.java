@@ -3,13 +3,11 @@ package com.valdaro.vitaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -46,18 +43,6 @@ public class UsageTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now(ZoneId.of("Europe/Istanbul"));
 
     /** Picks a drawer item of the main screen by its title, as the user does. */
-    static void drawer(MainActivity main, String title) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.contentEquals(menu.getItem(i).getTitle())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail(title + " is not in the drawer");
-    }
-
     /**
      * Opens a screen from the drawer unless it is the one shown (the home screen): these screens
      * find their views through the activity, so a second copy would bind the leaving copy's views.
@@ -65,7 +50,7 @@ public class UsageTest extends AppTestCase {
     static void show(MainActivity main, String title, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container))) {
-            drawer(main, title);
+            openDrawerItem(main, title);
         }
     }
 
