@@ -116,6 +116,16 @@ public class NotificationsTest extends AppTestCase {
         assertEquals("İşlem Başarılı", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
     }
 
+    /** Saves, confirms the alert and waits for the list that the screen loads again. */
+    static void saveAndReload(NotificationsActivity settings) {
+        save(settings);
+        RecyclerView list = view(settings, R.id.notification_recycler_view);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        ProfileTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tamam").performClick();
+        idleUntil(() -> list.getAdapter() != before);
+        settle();
+    }
+
     /** Turns an approach row on, taps the area and returns the started picker's request. */
     static ShadowActivity.IntentForResult tapArea(NotificationsActivity settings, int position) {
         rowSwitch(settings, position).performClick();
@@ -335,6 +345,52 @@ public class NotificationsTest extends AppTestCase {
         assertFalse(saved.get("vitaapp_parent_vehicle_morning_arrival_push").getAsBoolean());
         assertFalse(saved.get("vitaapp_parent_vehicle_morning_arrival_sms").getAsBoolean());
         assertTrue(saved.get("vitaapp_parent_student_absence_push").getAsBoolean());
+    }
+
+    @Test
+    public void rowsWithAPushDefaultSwitchedOffStayOff() {
+        NotificationsActivity settings = openSettings(loginStudent(), 7);
+        rowSwitch(settings, 0).performClick();
+        saveAndReload(settings);
+        assertTrue(rowSwitch(settings, 0).isChecked());
+        rowSwitch(settings, 0).performClick();
+        rowSwitch(settings, 3).performClick();
+        saveAndReload(settings);
+        JsonObject saved = saved("students:101");
+        assertFalse(saved.get("vitaapp_parent_morning_vehicle_approach_push").getAsBoolean());
+        assertFalse(saved.get("vitaapp_parent_student_absence_push").getAsBoolean());
+        assertFalse(rowSwitch(settings, 0).isChecked());
+        assertFalse(rowSwitch(settings, 3).isChecked());
+    }
+
+    @Test
+    public void personnelRowSwitchedOffStaysOff() {
+        NotificationsActivity settings = openSettings(loginPersonnel(), 2);
+        rowSwitch(settings, 0).performClick();
+        saveAndReload(settings);
+        rowSwitch(settings, 0).performClick();
+        saveAndReload(settings);
+        assertFalse(saved("personnel:203").get("vitaapp_parent_morning_vehicle_approach_push").getAsBoolean());
+        assertFalse(rowSwitch(settings, 0).isChecked());
+    }
+
+    @Test
+    public void rowsSwitchedOnOneAfterAnotherKeepTheirOwnTicks() {
+        NotificationsActivity settings = openSettings(loginStudent(), 7);
+        CheckBox push = view(settings, R.id.cb_notification);
+        rowSwitch(settings, 6).performClick();
+        push.performClick();
+        view(settings, R.id.btn_register).performClick();
+        rowSwitch(settings, 1).performClick();
+        assertFalse(push.isChecked());
+        view(settings, R.id.cb_sms).performClick();
+        view(settings, R.id.btn_register).performClick();
+        saveAndReload(settings);
+        JsonObject saved = saved("students:101");
+        assertTrue(saved.get("vitaapp_parent_evening_student_absence_push").getAsBoolean());
+        assertFalse(saved.get("vitaapp_parent_morning_student_absence_push").getAsBoolean());
+        assertTrue(saved.get("vitaapp_parent_morning_student_absence_sms").getAsBoolean());
+        assertTrue(rowSwitch(settings, 1).isChecked());
     }
 
     @Test

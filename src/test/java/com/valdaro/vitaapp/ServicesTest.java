@@ -63,6 +63,32 @@ public class ServicesTest extends AppTestCase {
         return started[0];
     }
 
+    /** A search with hits, an empty search, the list's end and past it: a tap opens the row shown. */
+    static void clearedSearchThenTheEndOpensTheTappedRow(Activity activity) {
+        idleUntil(() -> rows(activity) == 5);
+        search(activity, "kadıköy");
+        idleUntil(() -> rows(activity) == 3);
+        search(activity, "");
+        idleUntil(() -> rows(activity) == 5);
+        scrollToEnd(activity);
+        idleUntil(() -> rows(activity) == 7);
+        scrollToEnd(activity);
+        idleUntil(() -> view(activity, R.id.recycler_progressBar).getVisibility() == View.GONE);
+        tapRow(activity, 1);
+        assertEquals(12.0, nextStarted(activity).getDoubleExtra("ServiceId", 0), 0);
+        tapRow(activity, 5);
+        assertEquals(16.0, nextStarted(activity).getDoubleExtra("ServiceId", 0), 0);
+    }
+
+    @Test
+    public void drawerListsOpenTheTappedRowAfterAClearedSearchAndTheEnd() {
+        MainActivity main = loginPersonnel();
+        openDrawerItem(main, "SERVİS LİSTESİ");
+        clearedSearchThenTheEndOpensTheTappedRow(main);
+        openDrawerItem(main, "NASIL GİDERİM?");
+        clearedSearchThenTheEndOpensTheTappedRow(main);
+    }
+
     @Test
     public void personnelServiceListPagesSearchesAndOpensTheDetail() {
         MainActivity main = loginPersonnel();
@@ -224,6 +250,7 @@ public class ServicesTest extends AppTestCase {
         Intent next = nextStarted(list);
         assertEquals(12.0, next.getDoubleExtra("ServiceId", 0), 0);
         assertTrue(next.getBooleanExtra("IsDestination", false));
+        clearedSearchThenTheEndOpensTheTappedRow(list);
 
         view(list, R.id.ib_exit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

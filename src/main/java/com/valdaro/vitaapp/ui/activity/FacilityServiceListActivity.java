@@ -110,13 +110,14 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Non-empty text runs a search. Empty text leaves search mode and reloads the full
-                // list from page 1.
+                // Non-empty text runs a search. Empty text leaves search mode, drops the old
+                // search's results and reloads the full list from page 1.
                 if (!searchEditText.getText().toString().isEmpty()) {
                     isSearchList = true;
                     getFacilitySearchServiceList(searchEditText.getText().toString());
                 }else{
                     isSearchList = false;
+                    searchResult = null;
                     pageNumber = 1;
                     getServiceList(pageNumber);
                 }

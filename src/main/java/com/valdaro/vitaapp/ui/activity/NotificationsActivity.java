@@ -719,6 +719,13 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         // with push allowed, setChecked(true) stores true in
         // vitaapp_parent_morning_vehicle_approach_push.
         this.adapterPosition = position;
+        // A row being switched on had no channel on, so its boxes start clear rather than showing
+        // the previous row's.
+        if (isChecked) {
+            cbNotification.setChecked(false);
+            cbMessage.setChecked(false);
+            cbCall.setChecked(false);
+        }
         if (authType == EnumHelper.LoginType.PERSONNEL) {
 
             if (isChecked) {
@@ -786,7 +793,8 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
             }
 
             // The header and the enabled state of each box follow flags in the stored auth data. A
-            // false flag disables a box without changing whether it is checked.
+            // false flag disables a box without changing whether it is checked. Where push is
+            // allowed, a row switched on gets push ticked; a row switched off keeps it clear.
             switch (position) {
                 case 0:
                     lblBottomsheetMenuHeader.setText("ARAÇ YAKLAŞMA BİLDİRİMİ (SABAH) ");
@@ -806,7 +814,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);
-                        cbNotification.setChecked(true);
+                        cbNotification.setChecked(isChecked);
                     }
 
                     break;
@@ -954,7 +962,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);
-                        cbNotification.setChecked(true);
+                        cbNotification.setChecked(isChecked);
                     }
 
                     break;
@@ -1004,7 +1012,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                         cbNotification.setEnabled(false);
                     } else {
                         cbNotification.setEnabled(true);
-                        cbNotification.setChecked(true);
+                        cbNotification.setChecked(isChecked);
                     }
                     cbCall.setEnabled(false);
 

@@ -120,9 +120,11 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                         else
                             getSearchServiceList(searchEditText.getText().toString());
                     } else {
-                        // An empty query leaves search mode and reloads the full list from page 1.
+                        // An empty query leaves search mode, drops the old search's results and
+                        // reloads the full list from page 1.
                         currentPage = 1;
                         isSearchResult = false;
+                        searchResults = null;
                         if (authData.facility_id != null)
                             getFacilityServiceList(currentPage);
                         else

@@ -121,6 +121,7 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
                 {
                     currentPage = 1;
                     isSearchResult = false;
+                    searchResults = null;
                     getFacilityServiceList(currentPage);
                 }
             }
