@@ -223,7 +223,8 @@ public class ServicesTest extends AppTestCase {
         openDrawerItem(main, "SERVİS BİLGİLERİ");
         idleUntil(() -> screen(main).contains("Aracın en yakın olduğu durak: Elif Yılmaz"));
         String screen = screen(main);
-        for (String shown : new String[]{"S-11", "34 VLD 011", "Hasan Şahin", "Sürücü · 4.5 (2 değerlendirme)", "07:15", "08:05"}) {
+        for (String shown : new String[]{"S-11", "34 VLD 011", "Hasan Şahin", "Sürücü · 4.5 (2 değerlendirme)",
+                ServiceDetailActivity.isMorning() ? "07:15" : "16:20", ServiceDetailActivity.isMorning() ? "08:05" : "16:45"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
         view(main, R.id.rl_service_location).performClick();
