@@ -131,6 +131,20 @@ public class MiscTest extends AppTestCase {
     }
 
     @Test
+    public void promotionSearchAfterTheListFailedKeepsTheScreen() {
+        MainActivity main = loginPersonnelByPhone();
+        openDrawerItem(main, "BiTaksi Promosyon");
+        prefs().edit().putString("AuthData", "{\"access_token\":\"dropped\"}").commit();
+        main.findViewById(R.id.createPromotionButton).performClick();
+        BiTaksiPromotionRequestActivity request = next(main, BiTaksiPromotionRequestActivity.class);
+        idleUntil(() -> "Hata Oluştu.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(request).clickMenuItem(R.id.action_search);
+        ((EditText) view(request, R.id.searchEditText)).setText("34");
+        shadowOf(request).clickMenuItem(R.id.action_search);
+        assertFalse(request.isFinishing());
+    }
+
+    @Test
     public void promotionRequestWithADroppedSessionOffersARetry() {
         BiTaksiPromotionRequestActivity request = openRequestScreen(loginPersonnelByPhone());
         tapRow(view(request, R.id.serviceListView), 0);

@@ -1,6 +1,7 @@
 package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valdaro.vitaapp.ui.activity.DropAndPickupAddressActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.PersonelSelectStation;
 import com.valdaro.vitaapp.ui.activity.PersonnelSelectServiceTimeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Personnel screens that read the service lists of ServicesRoutes (getFavouriteService and
@@ -41,6 +45,20 @@ public class ServiceLocationPersonnelTest extends AppTestCase {
         GoogleMap map = ServiceLocationTest.map(main);
         assertEquals(new LatLng(40.93, 29.145), ServiceLocationTest.marker(map, "").getPosition());
         assertEquals(View.GONE, view(main, R.id.ln_empty).getVisibility());
+    }
+
+    @Test
+    public void serviceSearchAfterTheListFailedKeepsTheScreen() {
+        MainActivity main = loginPersonnel();
+        JsonObject auth = JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject();
+        auth.addProperty("access_token", "dropped");
+        prefs().edit().putString("AuthData", auth.toString()).commit();
+        openDrawerItem(main, "SERVİS VE DURAK SEÇİMİ");
+        PersonnelSelectServiceTimeActivity times = next(main, PersonnelSelectServiceTimeActivity.class);
+        idleUntil(() -> "Hata Oluştu.".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) view(times, R.id.searchEditText)).setText("üs");
+        shadowOf(times).clickMenuItem(R.id.action_search);
+        assertFalse(times.isFinishing());
     }
 
     @Test

@@ -15,10 +15,19 @@ import android.widget.ListView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.server.Reply;
+import com.valdaro.vitaapp.ui.activity.FacilityServiceListActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServicesTest extends AppTestCase {
 
@@ -255,6 +264,55 @@ public class ServicesTest extends AppTestCase {
         view(list, R.id.ib_exit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(list.isFinishing());
+    }
+
+    /** Facility 1's service list as the service detail opens it. */
+    static FacilityServiceListActivity facilityList() {
+        Intent intent = new Intent(context(), FacilityServiceListActivity.class).putExtra("FacilityId", 1).putExtra("fromPersonnelServiceInfo", true);
+        return Robolectric.buildActivity(FacilityServiceListActivity.class, intent).setup().get();
+    }
+
+    static String token() {
+        return "Bearer " + com.google.gson.JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject().get("access_token").getAsString();
+    }
+
+    @Test
+    public void facilityServiceListAsksAgainForAPageThatFailedAndSkipsNone() throws IOException {
+        loginPersonnel();
+        FacilityServiceListActivity list = facilityList();
+        idleUntil(() -> rows(list) == 5);
+        byte[] page2 = RetrofitHelper.getServiceInterface().getFacilityServiceList(token(), "1", 2).execute().body().bytes();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("GET", "facility/1", r -> {
+            asked.add(r.query("page"));
+            return asked.size() == 1 ? Reply.failure(500, "Sunucu hatası")
+                    : "2".equals(r.query("page")) ? Reply.raw(200, "application/json; charset=utf-8", page2) : Reply.error(0, "Başka kayıt bulunmamaktadır.");
+        });
+        NestedScrollView scroller = view(list, R.id.nested_scroller);
+        scrollToEnd(list);
+        idleUntil(() -> view(list, R.id.recycler_progressBar).getVisibility() == View.GONE);
+        scroller.scrollTo(0, 0);
+        scrollToEnd(list);
+        // Reaching the end again while that page loads asks for nothing.
+        scroller.scrollTo(0, 0);
+        scrollToEnd(list);
+        idleUntil(() -> rows(list) == 7);
+        scrollToEnd(list);
+        idleUntil(() -> asked.size() == 3);
+        assertEquals(List.of("2", "2", "3"), asked);
+    }
+
+    @Test
+    public void facilityServiceListSearchesAfterTheFirstPageFailed() throws IOException {
+        loginPersonnel();
+        byte[] found = RetrofitHelper.getServiceInterface().getFacilityServiceSearchList(token(), "1", 1, "üsküdar").execute().body().bytes();
+        server.route("GET", "facility/1", r -> r.query("search") == null ? Reply.failure(500, "Sunucu hatası") : Reply.raw(200, "application/json; charset=utf-8", found));
+        FacilityServiceListActivity list = facilityList();
+        idleUntil(() -> "Hata Oluştu.".equals(ShadowToast.getTextOfLatestToast()));
+        search(list, "üsküdar");
+        idleUntil(() -> rows(list) == 2);
+        tapRow(list, 1);
+        assertEquals(15.0, nextStarted(list).getDoubleExtra("ServiceId", 0), 0);
     }
 
     @Test

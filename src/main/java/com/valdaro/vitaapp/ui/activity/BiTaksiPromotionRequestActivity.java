@@ -139,6 +139,8 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
             // order.
             @Override
             public void afterTextChanged(final Editable s) {
+                // Before the list has loaded there is nothing to filter.
+                if (adapter == null) return;
                 isSearchList = true;
 
                 Predicate<ServiceItem> p = new Predicate<ServiceItem>() {
@@ -321,7 +323,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
                 if (view != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    adapter.reloadData(resultData.results);
+                    if (adapter != null) adapter.reloadData(resultData.results);
                 }
             } else {
                 searchEditText.setVisibility(View.VISIBLE);

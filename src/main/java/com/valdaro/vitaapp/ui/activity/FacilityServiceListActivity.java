@@ -161,13 +161,12 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         Log.i("SCROLL", "BOTTOM SCROLL");
 
-                        pageNumber++;
-
                         // No new page is loaded while a request is running or while search results
-                        // are shown. The search itself is not paged.
+                        // are shown. The search itself is not paged. The next page is the one after
+                        // the last page loaded.
                         if( !isLoading && !isSearchList)
                         {
-                            getServiceList(pageNumber);
+                            getServiceList(pageNumber + 1);
                         }
                     }
                 }
@@ -210,8 +209,13 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
 
                                     searchResult = newResultData.results;
 
-                                    // This reuses the adapter created in getServiceList, so a list
-                                    // page must have loaded first.
+                                    // This reuses the adapter created in getServiceList, or creates
+                                    // it when no list page has loaded.
+                                    if (adapter == null) {
+                                        serviceListView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                                        adapter = new ServiceListAdapter(getApplicationContext(), searchResult, FacilityServiceListActivity.this);
+                                        serviceListView.setAdapter(adapter);
+                                    }
                                     adapter.reloadData(searchResult);
                                 }
                                 searchProgressBar.setVisibility(View.GONE);
@@ -228,23 +232,27 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                             } else {
                                 dialog.dismiss();
                                 searchProgressBar.setVisibility(View.GONE);
+                                isLoading = false;
 
                             }
 
                         }catch (IOException exception) {
                             dialog.dismiss();
                             searchProgressBar.setVisibility(View.GONE);
+                            isLoading = false;
                             Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
                         }
                     }else if (response.code() == 401) {
                         dialog.dismiss();
                         searchProgressBar.setVisibility(View.GONE);
+                        isLoading = false;
 
                         tokenDrop();
                     }
                     else {
                         dialog.dismiss();
                         searchProgressBar.setVisibility(View.GONE);
+                        isLoading = false;
 
                         Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
                     }
@@ -256,6 +264,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
 
                     dialog.dismiss();
                     searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", 1).show();
                 }
             });
@@ -337,6 +346,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                     }else{
                                         resultData.results.addAll(newResultData.results);
                                     }
+                                    pageNumber = page;
 
                                     serviceListView.setHasFixedSize(true);
                                     serviceListView.setNestedScrollingEnabled(false);
@@ -384,12 +394,14 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                         hideProgressView();
                                     else
                                         dialog.dismiss();
+                                    isLoading = false;
                                 }
                             } catch (IOException e) {
                                 if(page != 1)
                                     hideProgressView();
                                 else
                                     dialog.dismiss();
+                                isLoading = false;
                                 Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
                             }
 
@@ -399,6 +411,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                 hideProgressView();
                             else
                                 dialog.dismiss();
+                            isLoading = false;
 
                             tokenDrop();
                         } else {
@@ -406,6 +419,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                 hideProgressView();
                             else
                                 dialog.dismiss();
+                            isLoading = false;
 
                             // HTTP 204 ends quietly without a toast.
                             if(response.code() != 204)
@@ -420,6 +434,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                             hideProgressView();
                         else
                             dialog.dismiss();
+                        isLoading = false;
 
                         Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", 1).show();
                     }
@@ -503,11 +518,12 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
 
             case R.id.action_search:
             {
-                // The search action toggles the search field. Hiding it clears the text and leaves
-                // search mode.
+                // The search action toggles the search field. Hiding it clears the text, leaves
+                // search mode and drops the search's results.
                 if (searchEditText.getVisibility() == View.VISIBLE)
                 {
                     isSearchList = false;
+                    searchResult = null;
                     searchEditText.setVisibility(View.GONE);
                     searchEditText.setText("");
 
@@ -517,10 +533,10 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                     if (view != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-
-                        // The full list is restored only when some view holds focus.
-                        adapter.reloadData(resultData.results);
                     }
+
+                    // The full list is restored whether or not a view holds focus.
+                    if (resultData != null) adapter.reloadData(resultData.results);
                 }
                 else
                 {

@@ -92,6 +92,8 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
 
             @Override
             public void afterTextChanged(Editable s) {
+                // Before the list has loaded there is nothing to filter.
+                if (adapter == null) return;
                 isSearchResult = true;
                 Predicate predicate = new Predicate<ServiceItem>() {
                     @Override
@@ -312,7 +314,7 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
                     if (view != null) {
                         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                        adapter.reloadData(resultData.results);
+                        if (adapter != null) adapter.reloadData(resultData.results);
                     }
                 } else {
                     searchEditText.setVisibility(View.VISIBLE);
