@@ -24,7 +24,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valdaro.vitaapp.entities.SecondFactorAuthData;
 import com.valdaro.vitaapp.helpers.GsonHelper;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 public class NotificationsTest extends AppTestCase {
 
@@ -133,6 +136,17 @@ public class NotificationsTest extends AppTestCase {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheetState(settings, R.id.bottom_sheet_notification));
         view(settings, R.id.rl_area).performClick();
         return shadowOf(settings).getNextStartedActivityForResult();
+    }
+
+    /** The evening area screen of the user logged in, with its map ready. */
+    static GoogleMap eveningMap() {
+        NotificationServiceLocationSettingsEveningActivity evening = Robolectric.buildActivity(
+                NotificationServiceLocationSettingsEveningActivity.class).setup().get();
+        return mapOf(evening.getSupportFragmentManager().findFragmentById(R.id.mapView_morning));
+    }
+
+    static SecondFactorAuthData auth() {
+        return GsonHelper.getInstance().deserializeData(prefs().getString("AuthData", null), SecondFactorAuthData.class);
     }
 
     // ---- jobs ----
@@ -307,6 +321,44 @@ public class NotificationsTest extends AppTestCase {
                 NotificationServiceLocationSettingsEveningActivity.class, request.intent).setup().get();
         GoogleMap map = mapOf(evening.getSupportFragmentManager().findFragmentById(R.id.mapView_morning));
         assertEquals(new LatLng(40.9923, 29.1244), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void eveningAreaMarksTheFacilityAndTheHomeInATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            loginPersonnel();
+            assertEquals(new LatLng(auth().facility_lat, auth().facility_lng), eveningMap().getMarkers().get(0).getPosition());
+            loginStudent();
+            assertEquals(new LatLng(auth().default_latitude, auth().default_longitude), eveningMap().getMarkers().get(0).getPosition());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void eveningAreaOpensForUsersWithoutAFacilityOrHomePoint() {
+        loginPersonnel();
+        JsonObject stored = JsonParser.parseString(prefs().getString("AuthData", null)).getAsJsonObject();
+        stored.add("facility_lat", JsonNull.INSTANCE);
+        stored.add("facility_lng", JsonNull.INSTANCE);
+        prefs().edit().putString("AuthData", stored.toString()).commit();
+        assertEquals(1, eveningMap().getCircles().size());
+        loginCompanyEmployee();
+        assertEquals(1, eveningMap().getCircles().size());
+    }
+
+    @Test
+    public void settingsReplyWithoutResultsShowsEveryRowOffAndSaves() {
+        server.store().find("notification_settings", o -> "students:101".equals(Store.str(o, "user"))).add("settings", JsonNull.INSTANCE);
+        NotificationsActivity settings = openSettings(loginStudent(), 7);
+        assertFalse(rowSwitch(settings, 2).isChecked());
+        rowSwitch(settings, 4).performClick();
+        ((CheckBox) view(settings, R.id.cb_notification)).performClick();
+        view(settings, R.id.btn_register).performClick();
+        save(settings);
+        assertTrue(saved("students:101").get("vitaapp_parent_evening_service_move_push").getAsBoolean());
     }
 
     @Test

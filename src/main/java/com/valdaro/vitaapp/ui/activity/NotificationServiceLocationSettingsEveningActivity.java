@@ -53,6 +53,7 @@ import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -391,7 +392,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
 
             if(authType==EnumHelper.LoginType.PERSONNEL){
-                if(authData != null && authData.facility_lat!= 0.0 && authData.facility_lng!=0.0){
+                if(authData != null && authData.facility_lat != null && authData.facility_lng != null && authData.facility_lat!= 0.0 && authData.facility_lng!=0.0){
 
 
                     String latStr = authData.facility_lat.toString();
@@ -402,13 +403,13 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                         double longitude = 0.0;
 
                         MarkerOptions markerEve= new MarkerOptions();
-                        numberFormat = NumberFormat.getInstance();
+                        numberFormat = NumberFormat.getInstance(Locale.US);
                         try {
 
-                            // NumberFormat follows the device locale, while toString always writes
-                            // a dot as the decimal separator. The catch falls back to
-                            // Double.parseDouble only when parsing fails outright, not when it
-                            // stops partway.
+                            // toString always writes a dot as the decimal separator, so the text is
+                            // read with a dot-decimal NumberFormat whatever the device locale. The
+                            // catch falls back to Double.parseDouble only when parsing fails
+                            // outright, not when it stops partway.
                             latitude= numberFormat.parse(latStr).doubleValue();
                             longitude= numberFormat.parse(lngStr).doubleValue();
 
@@ -424,7 +425,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                 }
 
             } else{
-                if(authData != null && authData.default_latitude != 0.0 && authData.default_longitude != 0.0) {
+                if(authData != null && authData.default_latitude != null && authData.default_longitude != null && authData.default_latitude != 0.0 && authData.default_longitude != 0.0) {
                     default_latitude = authData.default_latitude.toString();
                     default_longitude = authData.default_longitude.toString();
 
@@ -435,10 +436,10 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                             double longitude = 0.0;
 
                             MarkerOptions home = new MarkerOptions();
-                            numberFormat = NumberFormat.getInstance();
+                            numberFormat = NumberFormat.getInstance(Locale.US);
                             try {
 
-                                // The same locale-dependent parse as the facility branch, with
+                                // The same dot-decimal parse as the facility branch, with
                                 // Double.parseDouble used only on a ParseException.
                                 latitude = numberFormat.parse(default_latitude).doubleValue();
                                 longitude = numberFormat.parse(default_longitude).doubleValue();

@@ -414,11 +414,11 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                                         // read only once. The text is kept in a local so it can be
                                         // parsed twice.
                                         NotificationDataResult res = GsonHelper.getInstance().deserializeData(body, NotificationDataResult.class);
-                                        notificationDataModel = res.results;
-
-                                        // The reply may lack results. The area fields then keep
+                                        // The reply may lack results. The model then keeps the
+                                        // defaults set above, as for a 204, and the area fields keep
                                         // their previous values.
-                                        if (notificationDataModel != null) {
+                                        if (res.results != null) {
+                                            notificationDataModel = res.results;
                                             morningVehicleApproachValue = notificationDataModel.vitaapp_parent_morning_vehicle_approach_value;
                                             morningVehicleApproachLatitude = notificationDataModel.vitaapp_parent_morning_vehicle_approach_latitude;
                                             morningVehicleApproachLongitude = notificationDataModel.vitaapp_parent_morning_vehicle_approach_longitude;
