@@ -35,6 +35,7 @@ import com.valdaro.vitaapp.ui.activity.ServiceRouteActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,11 +54,22 @@ public class ServiceRouteTest extends AppTestCase {
     }
 
     /** As the detail starts it: ServiceId and Shift as Strings. */
-    static ServiceRouteActivity route(String serviceId, int parentType, String shift, ArrayList<ServiceTimesModelList> times) {
+    static ActivityController<ServiceRouteActivity> routeScreen(String serviceId, int parentType, String shift, ArrayList<ServiceTimesModelList> times) {
         Intent intent = new Intent(context(), ServiceRouteActivity.class)
                 .putExtra("ServiceId", serviceId).putExtra("ServiceParentType", parentType)
                 .putExtra("Shift", shift).putExtra("Date", "").putParcelableArrayListExtra("ServiceTimeModelList", times);
-        return Robolectric.buildActivity(ServiceRouteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ServiceRouteActivity.class, intent).setup();
+    }
+
+    static ServiceRouteActivity route(String serviceId, int parentType, String shift, ArrayList<ServiceTimesModelList> times) {
+        return routeScreen(serviceId, parentType, shift, times).get();
+    }
+
+    static void simulateLocation(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** The rows of the stop list: "number name time" and "*" when marked nearest. */
@@ -104,10 +116,7 @@ public class ServiceRouteTest extends AppTestCase {
         assertEquals("07:15 - 08:05", ((TextView) route.findViewById(R.id.lbl_shift_time)).getText().toString());
 
         // The phone is at Elif's stop: the first fix reloads with its position (sent with decimal commas).
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.9851);
-        here.setLongitude(29.1017);
-        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        simulateLocation(40.9851, 29.1017);
         idleUntil(() -> rows(route).contains("2 Elif 07:30 *"));
         assertEquals(List.of("1 Deniz 07:15", "2 Elif 07:30 *", "3 Kozyatağı 07:40"), rows(route));
         assertEquals(2, vehicleRow(route));
@@ -123,7 +132,8 @@ public class ServiceRouteTest extends AppTestCase {
     public void routeAsksToTurnLocationOnAndStillListsTheStops() {
         loginStudent();
         locationOn(false);
-        ServiceRouteActivity route = route("12", 0, "0", null);
+        ActivityController<ServiceRouteActivity> screen = routeScreen("12", 0, "0", null);
+        ServiceRouteActivity route = screen.get();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -136,6 +146,28 @@ public class ServiceRouteTest extends AppTestCase {
         idleUntil(() -> rows(route).size() == 2);
         assertEquals(List.of("1 Can 07:20", "2 Altunizade 07:35"), rows(route));
         assertEquals(0, vehicleRow(route));
+
+        // Location turned on in the settings: back on the route, the first fix marks the nearest stop.
+        screen.pause().stop();
+        locationOn(true);
+        screen.restart().resume();
+        simulateLocation(41.022, 29.045);
+        idleUntil(() -> rows(route).contains("2 Altunizade 07:35 *"));
+
+        // After another short leave the polls go on with the new position.
+        screen.pause().resume();
+        simulateLocation(40.9851, 29.1017);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        idleUntil(() -> rows(route).contains("1 Can 07:20 *"));
+    }
+
+    @Test
+    public void routeWithoutStoredAuthDataShowsAnErrorAndStaysOpen() {
+        locationOn(true);
+        ServiceRouteActivity route = route("11", 0, null, null);
+        assertEquals("Hata Oluştu", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(route.isFinishing());
     }
 
     @Test

@@ -282,6 +282,8 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
     }
 
     private void getServiceStopsService() {
+        // Without stored auth data there is nothing to ask for; only the toast of onCreate shows.
+        if (authData == null) return;
         // The spinner is shown only on the first load or after a shift choice, so timer polls
         // refresh silently.
         if (isDefaultProgressVisible == false) {
@@ -426,6 +428,20 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
         }
         if (locationManager != null) {
             locationManager.removeUpdates(ServiceRouteActivity.this);
+        }
+    }
+
+    /**
+     * Starts again what onPause and onStop stopped: polling, and location updates once location is
+     * on, also when it was turned on in the settings the dialog of onCreate opens.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        isServiceStopsTime = false;
+        startTimerX();
+        if (isLocationEnabled(getApplicationContext())) {
+            startLocationUpdates();
         }
     }
 
