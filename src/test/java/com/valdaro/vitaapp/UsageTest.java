@@ -214,6 +214,13 @@ public class UsageTest extends AppTestCase {
         assertEquals(TODAY.plusDays(4).toString(), ((TextView) edit.findViewById(R.id.lbl_date)).getText().toString());
         assertTrue(screen(edit).contains("AKŞAM"));
         ((EditText) edit.findViewById(R.id.et_address)).setText("Göztepe Tütüncü Mehmet Efendi Cad. No:8");
+        // A request the server refuses (a dropped session) says so, and the screen stays.
+        String authData = prefs().getString("AuthData", null);
+        prefs().edit().putString("AuthData", "{\"access_token\":\"dropped\"}").commit();
+        tap(edit, R.id.btn_ok);
+        idleUntil(() -> "Hata Oluştu.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        prefs().edit().putString("AuthData", authData).commit();
         save(edit);
 
         assertEquals("Göztepe Tütüncü Mehmet Efendi Cad. No:8", usage(2).get("address").getAsString());

@@ -396,8 +396,7 @@ public class ServiceChangeAndUseRequestActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loadingBar.setVisibility(View.GONE);
-                // Non-2xx responses only hide the spinner and show nothing. A 2xx code other than
-                // 200 shows the error toast.
+                // Only 200 is a success. Any other code, 2xx or not, shows the error toast.
                 if (response.isSuccessful()) {
 
                     if (response.code() == 200) {
@@ -407,6 +406,8 @@ public class ServiceChangeAndUseRequestActivity extends AppCompatActivity {
 
                         Toast.makeText(ServiceChangeAndUseRequestActivity.this, "Hata Oluştu.İnternet bağlantınızı kontrol ediniz...", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ServiceChangeAndUseRequestActivity.this, "Hata Oluştu.", Toast.LENGTH_SHORT).show();
                 }
             }
 
