@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -443,6 +444,15 @@ public class NotificationsTest extends AppTestCase {
         assertFalse(saved.get("vitaapp_parent_morning_student_absence_push").getAsBoolean());
         assertTrue(saved.get("vitaapp_parent_morning_student_absence_sms").getAsBoolean());
         assertTrue(rowSwitch(settings, 1).isChecked());
+    }
+
+    @Test
+    public void settingsThatCannotBeSavedSaySo() {
+        NotificationsActivity settings = openSettings(loginStudent(), 7);
+        rowSwitch(settings, 2).performClick();
+        server.stop();
+        view(settings, R.id.btn_ok).performClick();
+        idleUntil(() -> "Hata Oluştu.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -580,12 +581,15 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                             // the reload started from the alert, not from this reply.
                             getAlertSuccess("Değişikliğiniz başarıyla kaydedildi!");
 
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
