@@ -24,6 +24,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valdaro.vitaapp.entities.SecondFactorAuthData;
@@ -331,6 +332,9 @@ public class NotificationsTest extends AppTestCase {
         view(settings, R.id.btn_register).performClick();
         rowSwitch(settings, 6);
         assertTrue(rowSwitch(settings, 1).isChecked());
+        // The approach rows offer a call, also on rows redrawn from a row without one.
+        assertEquals(View.VISIBLE, row(settings, 5).findViewById(R.id.iv_call).getVisibility());
+        assertEquals(View.VISIBLE, row(settings, 0).findViewById(R.id.iv_call).getVisibility());
         save(settings);
         assertTrue(saved("students:101").get("vitaapp_parent_morning_student_absence_push").getAsBoolean());
     }
@@ -431,6 +435,34 @@ public class NotificationsTest extends AppTestCase {
         assertEquals("ÖĞRENCİ YOKLAMA BİLDİRİMİ (AKŞAM)", ((TextView) view(settings, R.id.lbl_bottomsheet_menu_header)).getText().toString());
         assertTrue(sms.isEnabled());
         assertTrue(push.isEnabled());
+    }
+
+    @Test
+    public void theMorningApproachRowFollowsTheMorningFlagsAlsoWithoutSavedSettings() {
+        JsonObject flags = new JsonObject();
+        flags.addProperty("vitaapp_parent_evening_vehicle_approach_push", false);
+        server.store().byId("students", 101).add("permissions", flags);
+        MainActivity main = loginStudent();
+        NotificationsActivity settings = openSettings(main, 7);
+        assertTrue(rowSwitch(settings, 0).isEnabled());
+        assertFalse(rowSwitch(settings, 5).isEnabled());
+
+        server.store().find("notification_settings", o -> "students:101".equals(Store.str(o, "user"))).add("settings", JsonNull.INSTANCE);
+        settings.finish();
+        settings = openSettings(main, 7);
+        assertTrue(rowSwitch(settings, 0).isEnabled());
+        assertFalse(rowSwitch(settings, 5).isEnabled());
+    }
+
+    @Test
+    public void personnelApproachRowsFollowTheirOwnFlags() {
+        JsonObject flags = new JsonObject();
+        flags.addProperty("vitaapp_parent_morning_vehicle_approach_push", false);
+        flags.addProperty("vitaapp_parent_evening_vehicle_approach_call", true);
+        server.store().byId("personnel", 203).add("permissions", flags);
+        NotificationsActivity settings = openSettings(loginPersonnel(), 2);
+        assertFalse(rowSwitch(settings, 0).isEnabled());
+        assertTrue(rowSwitch(settings, 1).isEnabled());
     }
 
     @Test

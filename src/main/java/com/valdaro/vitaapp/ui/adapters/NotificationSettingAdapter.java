@@ -107,9 +107,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                 viewHolder.lblNotificationDesctription.setText("Giriş güzergahında aracınız tanımlanan alana girdiğinde veya durağa yaklaştığında bildirim alın.");
 
                                 // The authData flags decide whether the row can be used at all.
-                                // This branch has no else, so a personnel row that fails this test
-                                // keeps whatever enabled state the holder had before.
-                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_evening_vehicle_approach_call || authData.vitaapp_parent_evening_vehicle_approach_push) {
+                                // A personnel row that fails this test is disabled in the else
+                                // branch.
+                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_morning_vehicle_approach_call || authData.vitaapp_parent_morning_vehicle_approach_push) {
                                     viewHolder.itemSwitch.setEnabled(true);
                                     viewHolder.itemView.setEnabled(true);
 
@@ -151,6 +151,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                             viewHolder.ivMessage.setImageResource(R.drawable.message_icon);
                                         }
                                     }
+                                } else {
+                                    viewHolder.itemSwitch.setEnabled(false);
+                                    viewHolder.itemView.setEnabled(false);
                                 }
                             }
 
@@ -198,6 +201,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                         viewHolder.ivCall.setImageResource(R.drawable.phone_icon_false);
                                         viewHolder.ivMessage.setImageResource(R.drawable.message_icon);
                                     }
+                                } else {
+                                    viewHolder.itemSwitch.setEnabled(false);
+                                    viewHolder.itemView.setEnabled(false);
                                 }
                             }
                         } else {
@@ -212,7 +218,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                 // If any tested flag is set, both the switch and the row click
                                 // become available. Otherwise both are disabled in the else
                                 // branch.
-                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_evening_vehicle_approach_call || authData.vitaapp_parent_evening_vehicle_approach_push) {
+                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_morning_vehicle_approach_call || authData.vitaapp_parent_morning_vehicle_approach_push) {
                                     viewHolder.itemSwitch.setEnabled(true);
                                     viewHolder.itemView.setEnabled(true);
 
@@ -254,6 +260,11 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                     viewHolder.itemSwitch.setEnabled(false);
                                     viewHolder.itemView.setEnabled(false);
                                 }
+
+                                // This row offers a call channel, so the call icon hidden by the
+                                // rows without one is shown again on a recycled holder.
+                                viewHolder.ivCall.setEnabled(true);
+                                viewHolder.ivCall.setVisibility(View.VISIBLE);
                             }
 
                             // This row and rows 2, 3, 4 and 6 offer only SMS and push, so their
@@ -477,6 +488,11 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                     viewHolder.itemSwitch.setEnabled(false);
                                     viewHolder.itemView.setEnabled(false);
                                 }
+
+                                // This row offers a call channel, so the call icon hidden by the
+                                // rows without one is shown again on a recycled holder.
+                                viewHolder.ivCall.setEnabled(true);
+                                viewHolder.ivCall.setVisibility(View.VISIBLE);
                             }
 
                             // Evening student attendance row: SMS and push only, like row 1 but
@@ -538,7 +554,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                 // The gate flags here repeat those of personnel row 0 in the
                                 // loaded-model branch, so the row's availability does not change
                                 // when the model arrives.
-                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_evening_vehicle_approach_call || authData.vitaapp_parent_evening_vehicle_approach_push) {
+                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_morning_vehicle_approach_call || authData.vitaapp_parent_morning_vehicle_approach_push) {
                                     viewHolder.itemSwitch.setEnabled(true);
                                     viewHolder.itemView.setEnabled(true);
                                 } else {
@@ -570,13 +586,18 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                 viewHolder.lblNotificationTitle.setText("Araç Yaklaşma Bildirimi");
                                 viewHolder.lblNotificationDesctription.setText("Sabah aracınız tanımladığınız alana girdiğinde veya adresinize yaklaştığında bildirim alın.");
 
-                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_evening_vehicle_approach_call || authData.vitaapp_parent_evening_vehicle_approach_push) {
+                                if (authData.vitaapp_parent_morning_vehicle_approach_sms || authData.vitaapp_parent_morning_vehicle_approach_call || authData.vitaapp_parent_morning_vehicle_approach_push) {
                                     viewHolder.itemSwitch.setEnabled(true);
                                     viewHolder.itemView.setEnabled(true);
                                 } else {
                                     viewHolder.itemSwitch.setEnabled(false);
                                     viewHolder.itemView.setEnabled(false);
                                 }
+
+                                // This row offers a call channel, so the call icon hidden by the
+                                // rows without one is shown again on a recycled holder.
+                                viewHolder.ivCall.setEnabled(true);
+                                viewHolder.ivCall.setVisibility(View.VISIBLE);
                             }
 
 
@@ -662,6 +683,11 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                                     viewHolder.itemSwitch.setEnabled(false);
                                     viewHolder.itemView.setEnabled(false);
                                 }
+
+                                // This row offers a call channel, so the call icon hidden by the
+                                // rows without one is shown again on a recycled holder.
+                                viewHolder.ivCall.setEnabled(true);
+                                viewHolder.ivCall.setVisibility(View.VISIBLE);
                             }
 
                             if (position == 6) {
