@@ -29,6 +29,7 @@ import com.valdaro.vitaapp.ui.fragments.ServiceChangeAndNoUseFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,9 +119,24 @@ public class UsageTest extends AppTestCase {
         list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> usage(1) == null);
-        assertTrue(screen(main).contains("Kayıt bulunmamaktadır."));
+        waitFor(() -> screen(main).contains("Kayıt bulunmamaktadır."));
+        assertTrue(usage(1) == null);
         assertTrue(usage(3) != null);
+    }
+
+    @Test
+    public void aDeleteThatFailsKeepsTheEntry() {
+        MainActivity main = usage();
+        ListView list = main.findViewById(R.id.serviceNoUseListView);
+        waitFor(() -> list.getChildCount() > 0);
+        int entries = list.getAdapter().getCount();
+        server.stop();
+        list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !ShadowLog.getLogsForTag("XMAN").isEmpty());
+        assertEquals(entries, list.getAdapter().getCount());
+        assertFalse(screen(main).contains("Kayıt bulunmamaktadır."));
     }
 
     /** A tap on the request screen; its ButterKnife clicks take one tap at a time. */

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * ListView adapter for no-use reports and service address changes. Deleting a row asks for
- * confirmation, posts the delete, then removes the row locally.
+ * confirmation, posts the delete, then removes the row locally once the server accepted it.
  */
 public class ServiceNoUseListAdapter extends BaseAdapter {
     public ArrayList<ServiceNoUseItem> itemDataList;
@@ -133,7 +133,7 @@ public class ServiceNoUseListAdapter extends BaseAdapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 // v is the clicked delete button, whose tag holds the row index
                                 // set during binding.
-                                ServiceNoUseItem deletedItem = itemDataList.get(((Integer) v.getTag()).intValue());
+                                final ServiceNoUseItem deletedItem = itemDataList.get(((Integer) v.getTag()).intValue());
                                 // The match uses date and day_period, not usage_id. A null date on
                                 // a compared list element throws.
                                 if (dataExist(deletedItem, itemDataList)) {
@@ -141,14 +141,28 @@ public class ServiceNoUseListAdapter extends BaseAdapter {
                                     ServiceNoUseDeleteItem deleteItem = new ServiceNoUseDeleteItem();
                                     deleteItem.usage_id = deletedItem.usage_id;
 
-                                    // Both callbacks only log, so the outcome of the request does
-                                    // not affect the list.
+                                    // Only a successful answer removes the row; a refused or
+                                    // failed request leaves the list as it was.
                                     RetrofitHelper.getServiceInterface()
                                             .postDeleteNoUseData("Bearer " + accessToken, deleteItem)
                                             .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             Log.i("XMAN", "DELETE OK");
+                                            if (!response.isSuccessful())
+                                                return;
+
+                                            // The row is removed by its item, as its index may
+                                            // have changed while the request ran.
+                                            itemDataList.remove(deletedItem);
+                                            notifyDataSetChanged();
+
+                                            // When the last row goes, the list is set INVISIBLE (it
+                                            // keeps its space) and the no-data layout is shown.
+                                            if (itemDataList.size() == 0) {
+                                                listView.setVisibility(View.INVISIBLE);
+                                                noDataLayout.setVisibility(View.VISIBLE);
+                                            }
                                         }
 
                                         @Override
@@ -156,18 +170,6 @@ public class ServiceNoUseListAdapter extends BaseAdapter {
                                             Log.i("XMAN", "DELETE FAIL");
                                         }
                                     });
-                                }
-
-                                // The row is removed and the list refreshed right after the
-                                // request is queued, without waiting for a response.
-                                itemDataList.remove(((Integer) v.getTag()).intValue());
-                                notifyDataSetChanged();
-
-                                // When the last row goes, the list is set INVISIBLE (it keeps its
-                                // space) and the no-data layout is shown.
-                                if (itemDataList.size() == 0) {
-                                    listView.setVisibility(View.INVISIBLE);
-                                    noDataLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         })
