@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.AuthHelpActivity;
@@ -58,6 +60,29 @@ public class SuggestionsTest extends AppTestCase {
         assertFalse(shown, shown.contains("Servis kartım kayboldu."));
         assertEquals(R.drawable.okundu_message_icon, statusIcon(list.getChildAt(0)));
         assertEquals(R.drawable.tamamlandi_message_icon, statusIcon(list.getChildAt(1)));
+    }
+
+    @Test
+    public void recordsWithoutMessagesShowNoOtherRecordsTextWhenTheListScrolls() {
+        for (int id = 10; id < 30; id++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.addProperty("user", "students:101");
+            record.add("messages", new JsonArray());
+            server.store().add("suggestions", record);
+        }
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "YARDIM");
+        RecyclerView list = records(main);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 50);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) > 1) {
+                assertEquals("", ((TextView) row.findViewById(R.id.lbl_suggestion_description)).getText().toString());
+            }
+        }
     }
 
     @Test

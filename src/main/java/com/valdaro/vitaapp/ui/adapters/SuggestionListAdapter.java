@@ -48,10 +48,12 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
         viewHolder.lblEntryNumber.setText(suggestionItemModelList.get(position).SuggestionId + "");
 
-        // Only the first message's text is shown. A null or empty messages list leaves the
-        // description label unchanged.
+        // Only the first message's text is shown. A null or empty messages list clears the
+        // description label.
         if (suggestionItemModelList.get(position).messages != null && suggestionItemModelList.get(position).messages.size() != 0) {
             viewHolder.lblSuggestionDesc.setText(suggestionItemModelList.get(position).messages.get(0).getMessage());
+        } else {
+            viewHolder.lblSuggestionDesc.setText("");
         }
 
         // true selects the tamamlandi icon and false selects the okundu icon.
