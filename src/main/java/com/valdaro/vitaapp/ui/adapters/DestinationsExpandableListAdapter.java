@@ -31,8 +31,8 @@ public class DestinationsExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Requires destination_services to be non-null here and in getChildrenCount. Only
-        // getGroupView checks it for null.
+        // Requires destination_services to be non-null here. getChildrenCount and getGroupView
+        // count a null list as empty, so no child of such a group is asked for.
         return this.listData.get(groupPosition).destination_services.get(childPosition);
     }
 
@@ -69,7 +69,7 @@ public class DestinationsExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return this.listData.get(groupPosition).destination_services.size();
+        return this.listData.get(groupPosition).destination_services != null ? this.listData.get(groupPosition).destination_services.size() : 0;
     }
 
     @Override

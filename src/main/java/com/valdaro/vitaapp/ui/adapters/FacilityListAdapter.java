@@ -80,7 +80,9 @@ public class FacilityListAdapter extends BaseAdapter {
                     .load(item.facility_image)
                     .into(holder.facilityImageView);
         } else {
-            // Clears the image so a recycled row does not keep another facility's picture.
+            // Cancels a load still running for this row and clears the image, so a recycled row
+            // does not keep or later get another facility's picture.
+            Picasso.with(context).cancelRequest(holder.facilityImageView);
             holder.facilityImageView.setImageBitmap(null);
         }
 

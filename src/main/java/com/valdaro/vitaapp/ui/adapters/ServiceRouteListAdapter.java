@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdaro.vitaapp.R;
 import com.valdaro.vitaapp.base.interfaces.ClickRouteInterface;
-import com.valdaro.vitaapp.entities.ServiceRoute;
 import com.valdaro.vitaapp.entities.ServiceStopsModel;
 
 import java.util.ArrayList;
@@ -34,7 +33,8 @@ public class ServiceRouteListAdapter extends RecyclerView.Adapter<ServiceRouteLi
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void reloadData(ArrayList<ServiceRoute> _data) {
+    public void reloadData(ArrayList<ServiceStopsModel> _data) {
+        this.serviceNodes = _data;
         notifyDataSetChanged();
     }
 

@@ -152,7 +152,7 @@ public class StudentPaymentListAdapter extends BaseAdapter {
             InstallmentItem installmentItem = dataList.get(checkedIndexArray.get(i));
             // The total covers only what is still owed on each checked row. For example, remaining
             // 300 and 450 give "ÖDEME YAP: 750 TL".
-            checkedUnpaidAmount += installmentItem.remaining_amount;
+            checkedUnpaidAmount += installmentItem.remaining_amount != null ? installmentItem.remaining_amount : 0;
         }
         odemeYapTitleTextView.setText(String.format("ÖDEME YAP: %.0f TL", checkedUnpaidAmount));
 
