@@ -3,8 +3,11 @@ package com.valdaro.vitaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,12 +17,19 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valdaro.vitaapp.entities.SurveyQuestionListItem;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
+import com.valdaro.vitaapp.ui.adapters.SurveyQuestionListAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 
 public class SurveysTest extends AppTestCase {
@@ -159,6 +169,56 @@ public class SurveysTest extends AppTestCase {
         assertTrue(Store.bool(stored("students:101", 6), "answer", false));
         assertFalse(Store.bool(stored("students:101", 7), "answer", true));
         assertEquals("Sabah durak saati çok erken.", Store.str(stored("students:101", 7), "message"));
+    }
+
+    /** The row of the survey list that shows this question number. */
+    static View questionRow(ListView list, int number) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Integer.toString(number).contentEquals(((TextView) row.findViewById(R.id.questionNumberTextView)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for question " + number);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void questionsThatCameWithTheSurveyKeepTheirOwnAnswersWhenTheListScrolls() {
+        loginStudent();
+        ArrayList<SurveyQuestionListItem> questions = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            SurveyQuestionListItem question = new SurveyQuestionListItem();
+            question.question_id = i;
+            question.content = "Soru " + i;
+            questions.add(question);
+        }
+        Intent intent = new Intent(context(), SurveyDetailActivity.class).putExtra("surveyId", 1)
+                .putParcelableArrayListExtra("surveyQuestions", questions);
+        ListView list = view(Robolectric.buildActivity(SurveyDetailActivity.class, intent).setup().get(), R.id.listView);
+        SurveyQuestionListAdapter adapter = (SurveyQuestionListAdapter) list.getAdapter();
+
+        questionRow(list, 1).findViewById(R.id.surveyNegativeAnswerButton).performClick();
+        ((EditText) questionRow(list, 1).findViewById(R.id.negativeAnswerEditText)).setText("Araç kirli");
+        assertEquals("Araç kirli", adapter.dataList.get(0).negativeAnswerText);
+
+        // To the end and back: the typed answer is still there.
+        list.setSelection(11);
+        questionRow(list, 12);
+        list.setSelection(0);
+        assertEquals("Araç kirli", ((EditText) questionRow(list, 1).findViewById(R.id.negativeAnswerEditText)).getText().toString());
+        assertEquals("Araç kirli", adapter.dataList.get(0).negativeAnswerText);
+
+        // One row on, the first row's view shows the next question: unanswered, and answered there.
+        int next = list.getLastVisiblePosition() + 1;
+        list.scrollListBy(questionRow(list, 1).getHeight() + 1);
+        View row = questionRow(list, next + 1);
+        assertFalse(row.findViewById(R.id.surveyNegativeAnswerButton).isSelected());
+        assertEquals(View.GONE, row.findViewById(R.id.negativeAnswerEditText).getVisibility());
+        row.findViewById(R.id.surveyPositiveAnswerButton).performClick();
+        assertTrue(adapter.dataList.get(next).isQuestionAnswered);
+        assertEquals(0, adapter.dataList.get(0).answerType);
     }
 
     /** The Authorization value of the signed-in user. */

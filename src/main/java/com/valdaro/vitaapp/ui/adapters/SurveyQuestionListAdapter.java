@@ -44,10 +44,14 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
     }
 
     /**
-     * negativeTexts is not rebuilt here. Only the constructor and onClick refill it.
+     * negativeTexts is rebuilt here as in the constructor, so it stays as long as dataList.
      */
     public void reloadData(ArrayList<SurveyQuestionListItem> dataList) {
         this.dataList = dataList;
+        negativeTexts.clear();
+        for (SurveyQuestionListItem item : this.dataList) {
+            negativeTexts.add(item.negativeAnswerText != null ? item.negativeAnswerText : "");
+        }
         notifyDataSetChanged();
     }
 
@@ -90,8 +94,8 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
     }
 
     /**
-     * This is a field, not a local. getView stores the holder of each row it binds, and the text
-     * watcher reads this field when text changes.
+     * This is a field, not a local. getView stores the holder of each row it binds. Each row's text
+     * watcher reads its own row's holder, not this field.
      */
     ViewHolder holder;
 
@@ -101,6 +105,7 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.survey_action_item, parent, false);
             holder = new ViewHolder();
+            final ViewHolder rowHolder = holder;
             holder.questionNumberTextView = (TextView)convertView.findViewById(R.id.questionNumberTextView);
             holder.questionTextView = (TextView)convertView.findViewById(R.id.questionTextView);
             holder.negativeAnswerEditText = (EditText)convertView.findViewById(R.id.negativeAnswerEditText);
@@ -118,22 +123,20 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // The row index comes from the negative button's position tag, and the typed
-                    // text goes straight into that item.
-                    int currentPosition = (int)holder.surveyNegativeAnswerButton.getTag(R.string.position_tag);
+                    // text goes straight into that item and into negativeTexts.
+                    int currentPosition = (int)rowHolder.surveyNegativeAnswerButton.getTag(R.string.position_tag);
                     dataList.get(currentPosition).negativeAnswerText = editable.toString();
+                    negativeTexts.set(currentPosition, editable.toString());
                 }
             });
             holder.surveyAnswerCharacterCountTextView = (TextView)convertView.findViewById(R.id.surveyAnswerCharacterCountTextView);
 
             holder.surveyPositiveAnswerButton = (RadioButton)convertView.findViewById(R.id.surveyPositiveAnswerButton);
             holder.surveyPositiveAnswerButton.setOnClickListener(this);
-            // Position tags are assigned only here, when the row view is first inflated.
-            holder.surveyPositiveAnswerButton.setTag(R.string.position_tag, position);
             holder.surveyPositiveAnswerButton.setTag(R.string.answer_type_tag, 1);
 
             holder.surveyNegativeAnswerButton = (RadioButton)convertView.findViewById(R.id.surveyNegativeAnswerButton);
             holder.surveyNegativeAnswerButton.setOnClickListener(this);
-            holder.surveyNegativeAnswerButton.setTag(R.string.position_tag, position);
             holder.surveyNegativeAnswerButton.setTag(R.string.answer_type_tag, 0);
 
             convertView.setTag(holder);
@@ -141,14 +144,19 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
             holder = (ViewHolder)convertView.getTag();
         }
 
+        // Position tags are set on every bind, so a recycled row's buttons and text watcher act on
+        // the question it shows now.
+        holder.surveyPositiveAnswerButton.setTag(R.string.position_tag, position);
+        holder.surveyNegativeAnswerButton.setTag(R.string.position_tag, position);
+
         final SurveyQuestionListItem listItem = (SurveyQuestionListItem)getItem(position);
         holder.questionTextView.setText((listItem.content != null) ? listItem.content : "-");
         // Question numbers start at 1.
         holder.questionNumberTextView.setText(Integer.toString(position + 1));
 
 
-        // Only answered items set the buttons. Unanswered items leave both buttons' selected state
-        // as it was.
+        // Answered items select one button. Unanswered items clear both, so a recycled row shows
+        // no earlier answer.
         if (listItem.isQuestionAnswered) {
             // answerType 0 means negative. Any other value means positive.
             if (listItem.answerType == 0) {
@@ -158,6 +166,9 @@ public class SurveyQuestionListAdapter extends BaseAdapter implements View.OnCli
                 holder.surveyPositiveAnswerButton.setSelected(true);
                 holder.surveyNegativeAnswerButton.setSelected(false);
             }
+        } else {
+            holder.surveyNegativeAnswerButton.setSelected(false);
+            holder.surveyPositiveAnswerButton.setSelected(false);
         }
 
         // This uses the view's selected state, not RadioButton's checked state.
