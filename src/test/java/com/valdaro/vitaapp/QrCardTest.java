@@ -39,10 +39,13 @@ import com.valdaro.vitaapp.ui.fragments.QRReaderFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** QR reader, card reader and in-vehicle camera, from the main screen's drawer. */
@@ -136,11 +139,19 @@ public class QrCardTest extends AppTestCase {
         return next(main, CardReaderActivity.class);
     }
 
-    /** The reader types the number and ends with Enter. */
-    private static void read(CardReaderActivity reader, String number) {
+    /** The reader types the number one key at a time... */
+    private static EditText type(CardReaderActivity reader, String number) {
         EditText field = reader.findViewById(R.id.et_card_reader);
-        field.setText(number);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        for (char digit : number.toCharArray()) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        return field;
+    }
+
+    /** ...and ends with Enter. */
+    private static void read(CardReaderActivity reader, String number) {
+        type(reader, number).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private static SweetAlertDialog register(CardReaderDetailActivity detail, int row) {
@@ -174,6 +185,55 @@ public class QrCardTest extends AppTestCase {
         JsonObject tally = server.store().list("tallies").get(0);
         assertEquals(11, tally.get("service_id").getAsInt());
         assertEquals("40.99", tally.get("latitude").getAsString());
+    }
+
+    @Test
+    public void keysOfACardBeingReadSendNothingUntilEnter() throws InterruptedException {
+        CardReaderActivity reader = cardReader(loginCompanyEmployee());
+        EditText field = type(reader, "0004512378");
+        Thread.sleep(300);  // time for replies to anything sent while typing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0004512378", field.getText().toString());
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        next(reader, CardReaderDetailActivity.class);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheDetailAsksForFineLocationAndStopsItsUpdatesWhenClosed() {
+        shadowOf((Application) context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        CardReaderActivity reader = cardReader(loginCompanyEmployee());
+        read(reader, "0004512378");
+        CardReaderDetailActivity asking = next(reader, CardReaderDetailActivity.class);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf((Application) context()).grantPermissions(asked);
+        ActivityController<CardReaderDetailActivity> detail = Robolectric.buildActivity(CardReaderDetailActivity.class, asking.getIntent()).setup();
+        UsageTest.waitFor(() -> screen(detail.get()).contains("S-11"));
+        assertEquals(1, shadowOf(locationManager()).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        detail.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void repliesAfterLeavingTheCardScreensShowNoDialog() throws InterruptedException {
+        hours(11, "00:00", "24:00");
+        CardReaderActivity reader = cardReader(loginCompanyEmployee());
+        read(reader, "0004512378");
+        CardReaderDetailActivity detail = next(reader, CardReaderDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        UsageTest.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        detail.findViewById(R.id.btn_register).performClick();
+        detail.finish();
+        CardReaderActivity again = Robolectric.buildActivity(CardReaderActivity.class).setup().get();
+        read(again, "0000000001");
+        again.finish();
+        idleUntil(() -> server.store().list("tallies").size() == 1);
+        Thread.sleep(300);  // time for the replies
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
     @Test

@@ -82,11 +82,14 @@ public class CardReaderActivity extends AppCompatActivity {
         ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(R.color.colorCardReaderBg));
         ViewCompat.setBackgroundTintList(etCardReader, colorStateList);
 
-        // Runs on every key event that reaches the field, sending whatever text is there so far.
-        // Returning false lets the field still handle the key.
+        // The reader types the number one key at a time and ends it with Enter, so only the Enter
+        // key down sends the text read so far. Returning false lets the field still handle the key.
         etCardReader.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                if (i != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
 
                 String readerId = etCardReader.getText().toString();
                 if (!readerId.isEmpty()) {
@@ -111,6 +114,9 @@ public class CardReaderActivity extends AppCompatActivity {
             bodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     Log.e("RESPONSECODE", "" + response.code());
                     // The field is cleared after every reply, except a network failure, so the
                     // next read starts from empty text.
@@ -152,6 +158,9 @@ public class CardReaderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     // This path neither checks nor sets isAlertError.
                     getAlertError("Hata Olıştu.");
                 }

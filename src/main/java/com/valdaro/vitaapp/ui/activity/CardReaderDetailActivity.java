@@ -124,7 +124,7 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
             // and nothing is asked.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             }
             return;
         }
@@ -220,6 +220,15 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // locationManager is set only when onCreate registered for location updates.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     /**
      * The adapter reports -1 for no position, which is ignored. Only a selection recolours the
      * button; the click handler rechecks the flag, so a deselect still stops posting.
@@ -248,6 +257,9 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
                 RetrofitHelper.getServiceInterface().postCard("Bearer " + authData.access_token, cardReaderTallyRequestModel).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         resultsTally = new CardReaderTallyResponseModel();
 
                         // 200 with a body means success, 400 and 500 each have their own message,
@@ -264,6 +276,9 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         getAlertError("Kart okutma işlemi başarısız.");
                     }
                 });
