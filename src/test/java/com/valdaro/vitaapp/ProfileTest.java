@@ -3,12 +3,14 @@ package com.valdaro.vitaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,10 +28,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.server.BackendServer;
+import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.Profile.ChangePasswordActivity;
 import com.valdaro.vitaapp.ui.activity.Profile.DateOptionsActivity;
 import com.valdaro.vitaapp.ui.activity.Profile.ProfileAddressActivity;
+import com.valdaro.vitaapp.ui.activity.Profile.ProfileFragment;
 import com.valdaro.vitaapp.ui.activity.Profile.ProfileDate.SelectDateActivity;
 import com.valdaro.vitaapp.ui.activity.Profile.ProfileDate.SelectHourAvtivity;
 import com.valdaro.vitaapp.ui.activity.Profile.SelectDepartmansActivity;
@@ -129,12 +133,26 @@ public class ProfileTest extends AppTestCase {
         type(main, R.id.et_mail, "mehmet.oz@valdaro.com.tr");
         click(main, R.id.btn_ok);
         confirm("Profil bilgileriniz başarıyla eklendi.", "Tamam");
+        JsonObject me = server.store().byId("personnel", 203);
+        assertEquals("Mehmet Ali", Store.str(me, "name"));
+        assertEquals("Öz", Store.str(me, "surname"));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         openProfile(again);
         shown = screen(again);
         assertTrue(shown, shown.contains("Mehmet Ali Öz") && shown.contains("05551112233") && shown.contains("Satın Alma")
                 && shown.contains("mehmet.oz@valdaro.com.tr") && shown.contains("ATS-2031"));
+    }
+
+    @Test
+    public void rowsAndOkDoNothingWhileTheProfileIsNotLoaded() {
+        MainActivity main = loginPersonnel();
+        server.stop();
+        openDrawerItem(main, "PROFİL");
+        idleUntil(() -> view(main, R.id.progressBar).getVisibility() == View.GONE);
+        click(main, R.id.btn_ok);
+        click(main, R.id.ln_departman);
+        assertEquals("PROFİL", main.getTitle().toString());
     }
 
     @Test
@@ -188,6 +206,34 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void repliesAfterLeavingThePasswordScreenOrTheProfileChangeNothing() throws InterruptedException {
+        MainActivity main = loginPersonnel();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.et_password, "Yeni2025!");
+        view(change, R.id.btn_login).performClick();
+        change.finish();
+        Thread.sleep(300);  // time for the reply
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        server.stop();
+        ProfileFragment profile = ProfileFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, profile).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(profile).commitNow();
+        Thread.sleep(300);  // time for the failure
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutAStoredSessionNoPasswordIsSent() {
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.et_password, "Yeni2025!");
+        click(change, R.id.btn_login);
+        assertEquals(View.GONE, view(change, R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void aPermanentArrivalHourIsSavedAndShownOnTheProfile() {
         MainActivity main = loginPersonnel();
         openProfile(main);
@@ -203,6 +249,23 @@ public class ProfileTest extends AppTestCase {
         waitForProfile(back);
         String shown = screen(back);
         assertTrue(shown, shown.contains("08:30") && !shown.contains("08:00"));
+    }
+
+    @Test
+    public void anHourSavedAfterLeavingShowsNoDialog() throws InterruptedException {
+        MainActivity main = loginPersonnel();
+        openProfile(main);
+        click(main, R.id.ln_start_date);
+        DateOptionsActivity options = next(main, DateOptionsActivity.class);
+        click(options, R.id.btn_none_date);
+        SelectHourAvtivity hours = next(options, SelectHourAvtivity.class);
+        row(hours, R.id.recycler_view, "08:30").performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        hours.onBackPressed();
+        idleUntil(() -> server.store().list("work_hour_transactions").size() == 1);
+        Thread.sleep(300);  // time for the reply
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -226,7 +289,10 @@ public class ProfileTest extends AppTestCase {
         start.add(Calendar.DAY_OF_MONTH, 2);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DAY_OF_MONTH, 5);
-        pickDate(dates, R.id.ln_start_date, start);
+        pickDate(dates, R.id.ln_start_date, Calendar.getInstance());
+        pickDate(dates, R.id.ln_end_date, Calendar.getInstance());
+        pickDate(dates, R.id.ln_start_date, start);  // a later start drops the earlier end
+        assertEquals("", ((TextView) view(dates, R.id.lbl_end_date)).getText().toString());
         pickDate(dates, R.id.ln_end_date, end);
         click(dates, R.id.ok_button);
         SelectHourAvtivity hours = next(dates, SelectHourAvtivity.class);

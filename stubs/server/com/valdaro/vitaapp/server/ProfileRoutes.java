@@ -145,11 +145,8 @@ public final class ProfileRoutes
         {
             String full = (first + " " + (last == null ? "" : last)).trim().replaceAll("\\s+", " ");
             if (full.isEmpty()) return Reply.error(400, "Ad soyad boş bırakılamaz.");
-            // The app sends the whole name as first_name and an empty last_name: the last word is then the surname.
-            boolean split = last == null || last.isBlank();
-            int space = split ? full.lastIndexOf(' ') : -1;
-            user.data.addProperty("name", !split ? first.trim() : space < 0 ? full : full.substring(0, space));
-            user.data.addProperty("surname", !split ? last.trim() : space < 0 ? "" : full.substring(space + 1));
+            user.data.addProperty("name", first.trim());
+            user.data.addProperty("surname", last == null ? "" : last.trim());
         }
         String[][] fields = {{"phone_number", "phone"}, {"email", "email"}, {"section", "section"}, {"department", "department"}, {"auth_image", "image"}};
         for (String[] f : fields)

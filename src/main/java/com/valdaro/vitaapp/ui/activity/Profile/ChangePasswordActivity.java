@@ -95,6 +95,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
 
     private void updatePasswordService(ChangePasswordRequestModel passwordData) {
+        // Without stored auth data there is no token, so nothing is sent.
+        if(authData == null){
+            return;
+        }
         // The progress bar is hidden again in both onResponse and onFailure, so every outcome
         // clears it.
         progressBar.setVisibility(View.VISIBLE);
@@ -102,6 +106,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (isFinishing()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     // Retrofit gives a null body for non-2xx HTTP responses, so those fall through

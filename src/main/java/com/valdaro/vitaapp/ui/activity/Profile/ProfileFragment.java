@@ -74,6 +74,10 @@ public class ProfileFragment extends Fragment {
 
     @OnClick(R.id.ln_departman)
     void setLnDepartman(){
+        // Nothing opens until getProfileService has filled profileModel.
+        if(profileModel == null){
+            return;
+        }
         Intent intent = new Intent(getContext(), SelectDepartmansActivity.class);
         // The cast requires departments to be an ArrayList at runtime. profileModel must be loaded
         // before this row is tapped.
@@ -138,10 +142,13 @@ public class ProfileFragment extends Fragment {
     /**
      * Every editable row and the OK button go through here. The whole profile is saved first, and
      * only after the server accepts it does updateProfileService act on typeEnum, so typeEnum must
-     * be set before this call. This method reads profileModel throughout, so getProfileService
-     * must already have filled it.
+     * be set before this call. This method reads profileModel throughout, so nothing is saved
+     * until getProfileService has filled it.
      */
     private void setProfileService() {
+        if(profileModel == null){
+            return;
+        }
 
         ProfileModel profileNewModel =  new ProfileModel();
         profileNewModel.address = profileModel.address;
@@ -156,11 +163,12 @@ public class ProfileFragment extends Fragment {
         profileNewModel.department = lblDepartman.getText().toString() != null ? lblDepartman.getText().toString() : ""; //departman
         profileNewModel.email = etMail.getText().toString() != null ? etMail.getText().toString() : ""; //etMail
         profileNewModel.facility_id = profileModel.facility_id ;
-        // setView writes the first and last name into this field joined by a space, so the whole
-        // text goes out as first_name and last_name is sent empty. For first "A" and last "B", the
-        // server receives first_name "A B" and last_name "".
-        profileNewModel.first_name = etNameSurname.getText().toString() != null ? etNameSurname.getText().toString() : ""; //etNameSurname
-        profileNewModel.last_name = "";
+        // setView writes the first and last name into this field joined by a space, so the text is
+        // split at its last space: "A B C" goes out as first_name "A B" and last_name "C", and a
+        // single word as first_name with an empty last_name.
+        String nameSurname = etNameSurname.getText().toString().trim(); //etNameSurname
+        profileNewModel.first_name = nameSurname.lastIndexOf(' ') < 0 ? nameSurname : nameSurname.substring(0, nameSurname.lastIndexOf(' ')).trim();
+        profileNewModel.last_name = nameSurname.lastIndexOf(' ') < 0 ? "" : nameSurname.substring(nameSurname.lastIndexOf(' ') + 1);
         profileNewModel.departments = profileModel.departments;
         profileNewModel.facility_name = profileModel.facility_name ;
         profileNewModel.phone_number = etPhoneNumber.getText().toString() != null ? etPhoneNumber.getText().toString() : "";//etPhoneNumber
@@ -503,6 +511,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     if(response.body() != null){
@@ -534,6 +545,9 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
             }
@@ -607,6 +621,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     if(response.body() != null){
@@ -637,6 +654,9 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
             }
@@ -650,6 +670,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     if(response.body() != null){
@@ -716,6 +739,9 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
             }

@@ -160,6 +160,12 @@ public class SelectDateActivity extends AppCompatActivity {
 
                         startDate = selectedyear + "-" + monthStr + "-" + dayStr;
                         lblStartDate.setText(date);
+                        // An end date before the new start date is dropped and must be picked
+                        // again; the year-month-day strings compare in date order.
+                        if (endDate.compareTo(startDate) < 0) {
+                            endDate = "";
+                            lblEndDate.setText("");
+                        }
 
                     } else {
 

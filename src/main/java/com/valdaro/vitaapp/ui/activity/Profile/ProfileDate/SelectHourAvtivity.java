@@ -187,6 +187,9 @@ public class SelectHourAvtivity extends AppCompatActivity implements SelectHourL
         RetrofitHelper.getServiceInterface().saveHour("Bearer " + authData.access_token, model).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (isFinishing()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 if (response.code() == 200 && response.body() != null) {
