@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdaro.vitaapp.base.Notifications.BaseFirebaseMessagingService;
+import com.valdaro.vitaapp.entities.PushTokenRequestModel;
+import com.valdaro.vitaapp.entities.SecondFactorAuthData;
 import com.valdaro.vitaapp.ui.activity.AuthHelpActivity;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
 import com.valdaro.vitaapp.ui.activity.LoginActivity;
@@ -162,6 +164,18 @@ public class LoginTest extends AppTestCase {
         service.onNewToken("new-token");
         idleUntil(() -> "new-token".equals(server.pushToken("students:101")));
         assertEquals("new-token", prefs().getString("FIRTOKEN", null));
+    }
+
+    @Test
+    public void aRefusedPushTokenShowsAnErrorAndHidesTheProgress() {
+        Intent intent = new Intent(context(), SecondFactorLoginActivity.class).putExtra("AuthType", 1);
+        SecondFactorLoginActivity second = Robolectric.buildActivity(SecondFactorLoginActivity.class, intent).setup().get();
+        SecondFactorAuthData ended = new SecondFactorAuthData();
+        ended.access_token = "ended";
+        second.registerationToken(new PushTokenRequestModel(), ended);
+        idleUntil(() -> ShadowToast.showedToast("Hata Oluştu."));
+        assertEquals(View.GONE, view(second, R.id.progressBar).getVisibility());
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     @Test

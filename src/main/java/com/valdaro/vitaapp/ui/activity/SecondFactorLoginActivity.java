@@ -630,7 +630,8 @@ public class SecondFactorLoginActivity extends AppCompatActivity
         Callback<ResponseBody> cb = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only a 2xx response moves on. Any other status leaves the screen as it is.
+                // Only a 2xx response moves on. Any other status hides the progress bar and shows
+                // an error, leaving the user on this screen.
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
 
@@ -645,13 +646,16 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                     // this token call.
                     kvkkIntent.putExtra("responseDataString", responseDataString);
                     startActivity(kvkkIntent);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Log.e("HATA", t.getMessage());
+                Log.e("HATA", String.valueOf(t.getMessage()));
             }
         };
         call.enqueue(cb);
