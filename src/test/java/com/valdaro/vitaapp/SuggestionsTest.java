@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,8 @@ import com.valdaro.vitaapp.ui.activity.SuggestionActivity;
 import com.valdaro.vitaapp.ui.activity.SuggestionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +134,37 @@ public class SuggestionsTest extends AppTestCase {
         idleUntil(() -> dialog().contains("Geri bildiriminiz için teşekkür ederiz!"));
         assertTrue(Store.bool(record(1), "status", false));
         assertEquals(View.GONE, view(again, R.id.rl_input).getVisibility());
+    }
+
+    @Test
+    public void aRefusedMessageLeavesTheFieldOpenAndAReplyAfterLeavingShowsNothing() throws InterruptedException {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "YARDIM");
+        SuggestionDetailActivity thread = openRecord(main, 0);
+        record(1).addProperty("status", true);  // closed meanwhile by the service company
+        ((EditText) view(thread, R.id.et_send)).setText("Bu hafta yine geç kaldı.");
+        view(thread, R.id.ib_send).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Bu kayıt kapatılmıştır."));
+        assertTrue(view(thread, R.id.et_send).isEnabled());
+
+        record(1).addProperty("status", false);
+        ((EditText) view(thread, R.id.et_send)).setText("Bu hafta yine geç kaldı.");
+        view(thread, R.id.ib_send).performClick();
+        thread.finish();
+        idleUntil(() -> record(1).getAsJsonArray("messages").size() == 3);
+        Thread.sleep(300);  // time for the reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", dialog());
+    }
+
+    @Test
+    public void aRecreatedThreadStaysOnItsRecord() {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "YARDIM");
+        SuggestionDetailActivity closed = openRecord(main, 1);
+        ActivityController<SuggestionDetailActivity> rotated = Robolectric.buildActivity(SuggestionDetailActivity.class, closed.getIntent()).setup().recreate();
+        assertEquals("2", ((TextView) view(rotated.get(), R.id.lbl_title)).getText().toString());
+        assertEquals(View.GONE, view(rotated.get(), R.id.rl_input).getVisibility());
     }
 
 }

@@ -135,9 +135,11 @@ public class SuggestionDetailActivity extends AppCompatActivity {
                 suggestionType = extras.getInt("SuggestionType");
             }
         } else {
-            // After recreation only the list is restored, read as Serializable under the same key.
-            // Position and suggestionType stay at 0.
-            suggestionItemModelList  = (List<SuggestionItemModel>)savedInstanceState.getSerializable("SuggetionItemModelList");
+            // After recreation the list, position and type saved in onSaveInstanceState are
+            // restored under the same keys.
+            suggestionItemModelList  = savedInstanceState.getParcelableArrayList("SuggetionItemModelList");
+            position = savedInstanceState.getInt("Position");
+            suggestionType = savedInstanceState.getInt("SuggestionType");
         }
 
         // add tool settings
@@ -268,6 +270,9 @@ public class SuggestionDetailActivity extends AppCompatActivity {
             RetrofitHelper.getServiceInterface().postDataSuggestion("Bearer " + authData.access_token, suggestionItem).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (isFinishing()) {
+                        return;
+                    }
 
                     Log.v("DEV", "X");
                     if (response.code() == 200 && response.body() != null) {
@@ -309,7 +314,7 @@ public class SuggestionDetailActivity extends AppCompatActivity {
                                 // getMessages also copies the record's id into suggetionId, so
                                 // later sends target the record just created. It runs only when
                                 // the record has messages.
-                                if(suggestionItemModelList.get(position).messages!= null && suggestionItemModelList.get(position).messages.size() != 0)
+                                if(suggestionItemModelList.size() > position && suggestionItemModelList.get(position).messages!= null && suggestionItemModelList.get(position).messages.size() != 0)
                                     getMessages(suggestionItemModelList);
 
                                 // ibSend stays off until the text watcher sees new text.
@@ -317,15 +322,18 @@ public class SuggestionDetailActivity extends AppCompatActivity {
                                 etSend.setText("");
                                 progressBar.setVisibility(View.GONE);
                             }else{
+                                etSend.setEnabled(true);
                                 progressBar.setVisibility(View.GONE);
                                 AuthErrorResult error = GsonHelper.getInstance().deserializeData(result, AuthErrorResult.class);
                                 Toast.makeText(getApplicationContext(), error.results, Toast.LENGTH_LONG).show();
                             }
                         } catch (IOException e) {
+                            etSend.setEnabled(true);
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        etSend.setEnabled(true);
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                     }
@@ -334,12 +342,21 @@ public class SuggestionDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.v("DEV", "Y");
+                    etSend.setEnabled(true);
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                 }
             });
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("SuggetionItemModelList", (ArrayList<SuggestionItemModel>) suggestionItemModelList);
+        outState.putInt("Position", position);
+        outState.putInt("SuggestionType", suggestionType);
     }
 
     /**
