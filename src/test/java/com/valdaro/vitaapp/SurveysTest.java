@@ -3,8 +3,10 @@ package com.valdaro.vitaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.SurveyDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -159,6 +162,25 @@ public class SurveysTest extends AppTestCase {
         assertTrue(Store.bool(stored("students:101", 6), "answer", false));
         assertFalse(Store.bool(stored("students:101", 7), "answer", true));
         assertEquals("Sabah durak saati çok erken.", Store.str(stored("students:101", 7), "message"));
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheSurveyShowsNoDialog() throws InterruptedException {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "ANKETLER");
+        LinearLayout rows = startSurvey(main, R.id.surveyCompletedListView, 0, 2);
+        send(rows);
+        ((SurveyDetailActivity) rows.getContext()).finish();
+        Thread.sleep(300);  // time for the reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", dialog());
+    }
+
+    @Test
+    public void withoutAStoredSessionSendingDoesNothing() {
+        SurveyDetailActivity detail = Robolectric.buildActivity(SurveyDetailActivity.class).setup().get();
+        view(detail, R.id.answerSendButton).performClick();
+        assertEquals(View.GONE, view(detail, R.id.progressBar).getVisibility());
     }
 
     /** The Authorization value of the signed-in user. */

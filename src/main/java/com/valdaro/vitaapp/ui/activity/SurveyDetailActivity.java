@@ -293,12 +293,19 @@ public class SurveyDetailActivity extends AppCompatActivity {
                     }
                 }
 
+                // Without stored auth data there is no token, so nothing is sent.
+                if (authData == null) {
+                    return;
+                }
                 if (flag) {
                     progressBar.setVisibility(View.VISIBLE);
                     // The token is sent as a Bearer authorization value.
                     RetrofitHelper.getServiceInterface().postDataSurveyAnswers("Bearer " + authData.access_token, answers).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (isFinishing()) {
+                                return;
+                            }
 
                             // Success needs HTTP 200 and a body, and then a STATUS_CODE of 200
                             // inside the JSON as well.
