@@ -221,5 +221,24 @@ public class SurveysTest extends AppTestCase {
         assertEquals(0, adapter.dataList.get(0).answerType);
     }
 
+    @Test
+    public void aReplyAfterLeavingTheSurveyShowsNoDialog() throws InterruptedException {
+        MainActivity main = loginStudent();
+        openDrawerItem(main, "ANKETLER");
+        LinearLayout rows = startSurvey(main, R.id.surveyCompletedListView, 0, 2);
+        send(rows);
+        ((SurveyDetailActivity) rows.getContext()).finish();
+        Thread.sleep(300);  // time for the reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", dialog());
+    }
+
+    @Test
+    public void withoutAStoredSessionSendingDoesNothing() {
+        SurveyDetailActivity detail = Robolectric.buildActivity(SurveyDetailActivity.class).setup().get();
+        view(detail, R.id.answerSendButton).performClick();
+        assertEquals(View.GONE, view(detail, R.id.progressBar).getVisibility());
+    }
+
     /** The Authorization value of the signed-in user. */
 }
