@@ -12,12 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdaro.vitaapp.base.Notifications.BaseFirebaseMessagingService;
+import com.valdaro.vitaapp.entities.SecondFactorAuthData;
 import com.valdaro.vitaapp.ui.activity.AuthHelpActivity;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
 import com.valdaro.vitaapp.ui.activity.LoginActivity;
@@ -140,8 +142,19 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.usernameEditText, "zeynep.arslan");
         type(login, R.id.passwordEditText, "Tursan123");
         click(login, R.id.btn_login);
-        consent(next(login, KvkkActivity.class));
+        // Starting an activity parcels its intent: the consent screen gets the login data back whole.
+        Parcel parcel = Parcel.obtain();
+        ServicesTest.nextStarted(login).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(context().getClassLoader());
+        SecondFactorAuthData data = delivered.getParcelableExtra("ResultData");
+        consent(Robolectric.buildActivity(KvkkActivity.class, delivered).setup().get());
         assertEquals(3, prefs().getInt("AuthType", -1));
+        assertNotNull(data.company_name);
+        assertEquals(prefs().getString("CompanyName", null), data.company_name);
+        assertEquals(prefs().getString("CompanyPosURL", null), data.company_pos_url);
+        assertEquals(prefs().getString("CompanyId", null), data.company_id + "");
     }
 
     @Test
@@ -179,6 +192,12 @@ public class LoginTest extends AppTestCase {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(context().getResources().openRawResource(2131820546));
+
+        // A data-only message has nothing to show: the notification stays as it was.
+        Bundle data = new Bundle();
+        data.putString("service_id", "13");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals("Servis yaklaştı", shadowOf(shadowOf(manager).getNotification(0)).getContentTitle().toString());
     }
 
     @Test

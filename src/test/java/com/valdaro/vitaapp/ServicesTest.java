@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ServicesTest extends AppTestCase {
 
@@ -215,6 +219,24 @@ public class ServicesTest extends AppTestCase {
         Intent rate = nextStarted(detail);
         assertEquals("com.valdaro.vitaapp.ui.activity.DriverRateAndCommentActivity", rate.getComponent().getClassName());
         assertEquals(3.0, rate.getDoubleExtra("DriverId", 0), 0);
+    }
+
+    @Test
+    public void serviceDetailShowsTheSameAfterItsStateIsRestoredFromAParcel() {
+        ServiceDetailActivity detail = openShiftServiceDetail();
+        String shown = screen(detail);
+        assertTrue(shown, shown.contains("Vardiya"));
+        // The system keeps a screen's saved state as a parcel and hands it to the new screen.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(detail.getClassLoader());
+        ServiceDetailActivity again = Robolectric.buildActivity(ServiceDetailActivity.class, detail.getIntent()).setup(restored).get();
+        idleUntil(() -> screen(again).contains("Aracın en yakın olduğu durak: "));
+        assertEquals(shown, screen(again));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class DailyWorkOrderResult implements Parcelable {
     
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class InstallmentItem implements Parcelable{
     }
 
     /**
-     * The write order is four strings, three doubles, then is_paid. The Parcel constructor must
+     * The write order is four strings, three amounts, then is_paid. The Parcel constructor must
      * read in exactly this order.
      */
     @Override
@@ -41,11 +41,10 @@ public class InstallmentItem implements Parcelable{
         dest.writeString(this.payment_date);
         dest.writeString(this.installment_date);
         dest.writeString(this.payment_type);
-        // writeDouble unboxes, so the three amounts must be non-null here. is_paid goes through
-        // writeValue and may be null.
-        dest.writeDouble(this.installment_amount);
-        dest.writeDouble(this.paid_amount);
-        dest.writeDouble(this.remaining_amount);
+        // The three amounts and is_paid go through writeValue and may be null.
+        dest.writeValue(this.installment_amount);
+        dest.writeValue(this.paid_amount);
+        dest.writeValue(this.remaining_amount);
         dest.writeValue(this.is_paid);
     }
 
@@ -53,16 +52,16 @@ public class InstallmentItem implements Parcelable{
     }
 
     /**
-     * Reads back in write order. The three amounts always come back as non-null boxed values.
+     * Reads back in write order. A null amount comes back as null.
      */
     protected InstallmentItem(Parcel in) {
         this.name = in.readString();
         this.payment_date = in.readString();
         this.installment_date = in.readString();
         this.payment_type = in.readString();
-        this.installment_amount =  in.readDouble();
-        this.paid_amount =  in.readDouble();
-        this.remaining_amount =  in.readDouble();
+        this.installment_amount = (Double) in.readValue(Double.class.getClassLoader());
+        this.paid_amount = (Double) in.readValue(Double.class.getClassLoader());
+        this.remaining_amount = (Double) in.readValue(Double.class.getClassLoader());
         this.is_paid = (Boolean) in.readValue(Boolean.class.getClassLoader());
 
     }

@@ -78,50 +78,55 @@ public class SecondFactorAuthData implements Parcelable {
         access_token = in.readString();
         token_type = in.readString();
         // readValue pairs with writeValue, which stores a type tag ahead of the value. A null
-        // expires_in, service_id or favorite_service_id therefore comes back as null.
+        // Integer, Double or Boolean read this way therefore comes back as null.
         expires_in = (Double) in.readValue(Double.class.getClassLoader());
         auth_id = in.readInt();
         identity_number = in.readString();
         service_id = (Integer) in.readValue(Integer.class.getClassLoader());
         name = in.readString();
         surname = in.readString();
-        facility_id = in.readInt();
+        facility_id = (Integer) in.readValue(Integer.class.getClassLoader());
         facility_name = in.readString();
+        company_id = in.readInt();
+        company_image = in.readString();
+        company_name = in.readString();
+        company_website = in.readString();
+        company_pos_url = in.readString();
         auth_image = in.readString();
         // writeToParcel turns a null coordinate into 0, so after a round trip a missing default
         // location reads as 0.0, not null.
         default_latitude = in.readDouble();
         default_longitude = in.readDouble();
+        phone_number = in.readString();
         auth_type = in.readInt();
         siblings = in.readString();
         company_kvkk = in.readString();
         company_kvkk_approve = in.readString();
         company_kvkk_title = in.readString();
-        // Each flag takes exactly one byte, 1 for true and 0 for false, and any nonzero byte reads
-        // back as true. These reads must keep the order of the matching writes.
-        vitaapp_servicevehicle = in.readByte() != 0;
-        vitaapp_parent_morning_vehicle_approach_sms = in.readByte() != 0;
-        vitaapp_parent_morning_vehicle_approach_push = in.readByte() != 0;
-        vitaapp_parent_morning_vehicle_approach_call = in.readByte() != 0;
-        vitaapp_parent_morning_student_absence_sms = in.readByte() != 0;
-        vitaapp_parent_morning_student_absence_push = in.readByte() != 0;
-        vitaapp_parent_vehicle_morning_arrival_sms = in.readByte() != 0;
-        vitaapp_parent_vehicle_morning_arrival_push = in.readByte() != 0;
-        vitaapp_parent_student_absence_sms = in.readByte() != 0;
-        vitaapp_parent_student_absence_push = in.readByte() != 0;
-        vitaapp_parent_evening_service_move_sms = in.readByte() != 0;
-        vitaapp_parent_evening_service_move_push = in.readByte() != 0;
-        vitaapp_parent_evening_vehicle_approach_sms = in.readByte() != 0;
-        vitaapp_parent_evening_vehicle_approach_push = in.readByte() != 0;
-        vitaapp_parent_evening_vehicle_approach_call = in.readByte() != 0;
-        vitaapp_parent_evening_student_absence_sms = in.readByte() != 0;
-        vitaapp_parent_evening_student_absence_push = in.readByte() != 0;
-        vitaapp_parentserviceusage = in.readByte() != 0;
-        vitaapp_parentservicechange = in.readByte() != 0;
+        // Each flag may be null. These reads must keep the order of the matching writes.
+        vitaapp_servicevehicle = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_morning_vehicle_approach_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_morning_vehicle_approach_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_morning_vehicle_approach_call = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_morning_student_absence_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_morning_student_absence_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_vehicle_morning_arrival_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_vehicle_morning_arrival_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_student_absence_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_student_absence_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_service_move_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_service_move_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_vehicle_approach_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_vehicle_approach_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_vehicle_approach_call = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_student_absence_sms = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parent_evening_student_absence_push = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parentserviceusage = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        vitaapp_parentservicechange = (Boolean) in.readValue(Boolean.class.getClassLoader());
         favorite_service_id = (Integer) in.readValue(Integer.class.getClassLoader());
-        favorite_service_permission = in.readByte() != 0;
-        facility_lat = in.readDouble();
-        facility_lng = in.readDouble();
+        favorite_service_permission = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        facility_lat = (Double) in.readValue(Double.class.getClassLoader());
+        facility_lng = (Double) in.readValue(Double.class.getClassLoader());
         // Last value in the parcel. A field written after it must also be read after it here.
         personnel_id = in.readInt();
     }
@@ -142,40 +147,46 @@ public class SecondFactorAuthData implements Parcelable {
         dest.writeValue(service_id);
         dest.writeString(name);
         dest.writeString(surname);
-        dest.writeInt(facility_id);
+        dest.writeValue(facility_id);
         dest.writeString(facility_name);
+        dest.writeInt(company_id);
+        dest.writeString(company_image);
+        dest.writeString(company_name);
+        dest.writeString(company_website);
+        dest.writeString(company_pos_url);
         dest.writeString(auth_image);
         // writeDouble takes a primitive, so null is mapped to 0 before writing.
         dest.writeDouble(default_latitude != null ? default_latitude : 0);
         dest.writeDouble(default_longitude != null ? default_longitude : 0);
+        dest.writeString(phone_number);
         dest.writeInt(auth_type);
         dest.writeString(siblings);
         dest.writeString(company_kvkk);
         dest.writeString(company_kvkk_approve);
         dest.writeString(company_kvkk_title);
-        dest.writeByte((byte) (vitaapp_servicevehicle ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_morning_vehicle_approach_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_morning_vehicle_approach_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_morning_vehicle_approach_call ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_morning_student_absence_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_morning_student_absence_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_vehicle_morning_arrival_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_vehicle_morning_arrival_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_student_absence_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_student_absence_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_service_move_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_service_move_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_vehicle_approach_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_vehicle_approach_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_vehicle_approach_call ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_student_absence_sms ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parent_evening_student_absence_push ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parentserviceusage ? 1 : 0));
-        dest.writeByte((byte) (vitaapp_parentservicechange ? 1 : 0));
+        dest.writeValue(vitaapp_servicevehicle);
+        dest.writeValue(vitaapp_parent_morning_vehicle_approach_sms);
+        dest.writeValue(vitaapp_parent_morning_vehicle_approach_push);
+        dest.writeValue(vitaapp_parent_morning_vehicle_approach_call);
+        dest.writeValue(vitaapp_parent_morning_student_absence_sms);
+        dest.writeValue(vitaapp_parent_morning_student_absence_push);
+        dest.writeValue(vitaapp_parent_vehicle_morning_arrival_sms);
+        dest.writeValue(vitaapp_parent_vehicle_morning_arrival_push);
+        dest.writeValue(vitaapp_parent_student_absence_sms);
+        dest.writeValue(vitaapp_parent_student_absence_push);
+        dest.writeValue(vitaapp_parent_evening_service_move_sms);
+        dest.writeValue(vitaapp_parent_evening_service_move_push);
+        dest.writeValue(vitaapp_parent_evening_vehicle_approach_sms);
+        dest.writeValue(vitaapp_parent_evening_vehicle_approach_push);
+        dest.writeValue(vitaapp_parent_evening_vehicle_approach_call);
+        dest.writeValue(vitaapp_parent_evening_student_absence_sms);
+        dest.writeValue(vitaapp_parent_evening_student_absence_push);
+        dest.writeValue(vitaapp_parentserviceusage);
+        dest.writeValue(vitaapp_parentservicechange);
         dest.writeValue(favorite_service_id);
-        dest.writeByte((byte) (favorite_service_permission ? 1 : 0));
-        dest.writeDouble(facility_lat);
-        dest.writeDouble(facility_lng);
+        dest.writeValue(favorite_service_permission);
+        dest.writeValue(facility_lat);
+        dest.writeValue(facility_lng);
         dest.writeInt(personnel_id);
     }
 

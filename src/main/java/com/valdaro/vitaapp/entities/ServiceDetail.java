@@ -58,7 +58,9 @@ public class ServiceDetail implements Parcelable {
         dest.writeParcelable(service_coordinator, flags);
         dest.writeString(service_start);
         dest.writeString(service_end);
+        dest.writeString(service_time);
         dest.writeTypedList(service_routes);
+        dest.writeString(service_duration);
         // writeValue keeps service_arrived as true, false or null.
         dest.writeValue(service_arrived);
         dest.writeTypedList(service_nodes);
@@ -72,6 +74,7 @@ public class ServiceDetail implements Parcelable {
         dest.writeInt(service_people_count);
         dest.writeInt(vehicle_capacity);
         dest.writeInt(service_occupancy);
+        dest.writeByte((byte) (periodType ? 1 : 0));
     }
 
     public ServiceDetail() {
@@ -92,7 +95,9 @@ public class ServiceDetail implements Parcelable {
         service_coordinator = in.readParcelable(ServiceCoordinator.class.getClassLoader());
         service_start = in.readString();
         service_end = in.readString();
+        service_time = in.readString();
         service_routes = in.createTypedArrayList(ServiceRoute.CREATOR);
+        service_duration = in.readString();
         service_arrived = (Boolean) in.readValue(Boolean.class.getClassLoader());
         service_nodes = in.createTypedArrayList(ServiceNodeItem.CREATOR);
         dailyWorkOrderId = in.readLong();
@@ -104,6 +109,7 @@ public class ServiceDetail implements Parcelable {
         service_people_count = in.readInt();
         vehicle_capacity = in.readInt();
         service_occupancy = in.readInt();
+        periodType = in.readByte() != 0;
     }
 
     @Override

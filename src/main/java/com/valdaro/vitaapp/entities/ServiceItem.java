@@ -49,13 +49,13 @@ public class ServiceItem implements Parcelable{
     }
 
     protected ServiceItem(Parcel in) {
-        // Read as a bare double, and service_arrived as a bare byte. The stream carries no null
-        // marker for these two.
-        service_id = in.readDouble();
+        // readValue pairs with writeValue, so a null service_id or service_arrived comes back as
+        // null.
+        service_id = (Double) in.readValue(Double.class.getClassLoader());
         service_number = in.readString();
         vehicle_plate = in.readString();
         destination_name = in.readString();
-        service_arrived = in.readByte() != 0;
+        service_arrived = (Boolean) in.readValue(Boolean.class.getClassLoader());
         service_start = in.readString();
         service_end = in.readString();
         service_stops = in.readString();
@@ -87,11 +87,11 @@ public class ServiceItem implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as the Parcel constructor reads
-        dest.writeDouble(service_id);
+        dest.writeValue(service_id);
         dest.writeString(service_number);
         dest.writeString(vehicle_plate);
         dest.writeString(destination_name);
-        dest.writeByte((byte) (service_arrived ? 1 : 0));
+        dest.writeValue(service_arrived);
         dest.writeString(service_start);
         dest.writeString(service_end);
         dest.writeString(service_stops);

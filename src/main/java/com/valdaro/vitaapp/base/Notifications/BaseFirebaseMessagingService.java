@@ -45,11 +45,13 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
     String body;
 
     /**
-     * Called for every incoming message and always builds a notification from it.
+     * Called for every incoming message; builds a notification from each one that has a
+     * notification part. A data-only message has no title or text to show.
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        sendNotification(message);
+        if (message.getNotification() != null)
+            sendNotification(message);
     }
 
     /**
@@ -140,7 +142,7 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("HATA", t.getMessage());
+                Log.e("HATA", String.valueOf(t.getMessage()));
             }
 
         });

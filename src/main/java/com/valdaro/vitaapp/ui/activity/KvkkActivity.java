@@ -26,7 +26,7 @@ public class KvkkActivity extends AppCompatActivity {
         final String responseDataString = getIntent().getStringExtra("responseDataString");
         final int loginType = getIntent().getIntExtra("loginType", -1);
         final String phoneNumber = getIntent().getStringExtra("phoneNumber");
-        // The parcelable extra does not carry the company fields, so the raw login JSON is read.
+        // The raw login JSON is read: the same text that is stored as AuthData below.
         final SecondFactorAuthData authData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
 
         TextView titleTextView = findViewById(R.id.lbl_kvkk_title);
