@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,14 +38,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against a fresh stand-in server for each test.
@@ -87,6 +91,37 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for the screen");
+    }
+
+    /** Waits, without running the main looper, until the replies to all requests sent are on it. */
+    protected static void repliesIn() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(RetrofitHelper.class, "retrofit");
+        for (int i = 0; ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0; i++) {
+            assertTrue("replies still on the way", i < 500);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Shows the screen on the main screen at once, its requests just sent. */
+    protected static void showNow(MainActivity main, Fragment screen) {
+        FragmentManager screens = main.getSupportFragmentManager();
+        Fragment shown = screens.findFragmentById(R.id.main_container);
+        if (shown != null) {
+            screens.beginTransaction().remove(shown).commitNow();
+        }
+        screens.beginTransaction().add(R.id.main_container, screen).commitNow();
+    }
+
+    /** Takes the shown screen away, as a user leaving before its replies come, and lets them come. */
+    protected static void leave(MainActivity main) {
+        FragmentManager screens = main.getSupportFragmentManager();
+        screens.beginTransaction().remove(screens.findFragmentById(R.id.main_container)).commitNow();
+        repliesIn();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the activity to start another one, and starts it. */

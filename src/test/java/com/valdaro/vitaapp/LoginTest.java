@@ -12,12 +12,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdaro.vitaapp.base.Notifications.BaseFirebaseMessagingService;
+import com.valdaro.vitaapp.helpers.RetrofitHelper;
+import com.valdaro.vitaapp.server.BackendServer;
 import com.valdaro.vitaapp.ui.activity.AuthHelpActivity;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
 import com.valdaro.vitaapp.ui.activity.LoginActivity;
@@ -129,6 +132,43 @@ public class LoginTest extends AppTestCase {
         click(user, R.id.btn_login);
         consent(next(user, KvkkActivity.class));
         assertEquals(2, prefs().getInt("AuthType", -1));
+    }
+
+    @Test
+    public void personnelLoginWhosePushTokenIsRefusedSaysSo() {
+        PersonnelUserNameAndPasswordLoginActivity user = personnelChoice(R.id.btn_user_name, PersonnelUserNameAndPasswordLoginActivity.class);
+        idleUntil(() -> user.findViewById(R.id.et_password) != null);
+        type(user, R.id.et_user_name, "mehmet.oz");
+        type(user, R.id.et_password, "Vita2024!");
+        click(user, R.id.btn_login);
+        repliesIn();
+        // The server restarts before the push token comes, and knows the new session no more.
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty(RetrofitHelper.BASE_URL_SETTING, server.baseUrl());
+        idleUntil(() -> ShadowToast.showedToast("Hata Oluştu. Lütfen tekrar deneyin."));
+        assertEquals(View.GONE, view(user, R.id.progressBar).getVisibility());
+        assertNull(shadowOf(user).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingALoginBeforeItsReplyComesCrashesNothing() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.et_tckn, "12345678901");
+        type(login, R.id.et_phone_number, "05321112233");
+        click(login, R.id.btn_login);
+        login.findViewById(R.id.btn_company).performClick();
+        login.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(login, R.id.companyIdEditText, "1");
+        type(login, R.id.usernameEditText, "zeynep.arslan");
+        type(login, R.id.passwordEditText, "Tursan123");
+        click(login, R.id.btn_login);
+        login.findViewById(R.id.btn_student).performClick();
+        login.getSupportFragmentManager().executePendingTransactions();
+        repliesIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.ui.activity.BiTaksiPromotionRequestActivity;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
+import com.valdaro.vitaapp.ui.fragments.InfoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -196,6 +197,16 @@ public class MiscTest extends AppTestCase {
         assertTrue(screen(main).contains("ÖDEME YAP: 5000 TL"));
         tapInstallment(main, 2);
         assertTrue(screen(main).contains("ÖDEME YAP: 12500 TL"));
+    }
+
+    @Test
+    public void leavingPaymentOrAboutBeforeTheirRepliesCrashesNothing() {
+        MainActivity main = openPayment();
+        UsageTest.back(main);
+        leave(main);
+        server.stop();
+        showNow(main, new InfoFragment());
+        leave(main);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.NotificationServiceLocationSettingsActivity;
 import com.valdaro.vitaapp.ui.activity.NotificationServiceLocationSettingsEveningActivity;
 import com.valdaro.vitaapp.ui.activity.NotificationsActivity;
+import com.valdaro.vitaapp.ui.fragments.HomeAddressFragment;
+import com.valdaro.vitaapp.ui.fragments.NotificationListMenuFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +160,14 @@ public class NotificationsTest extends AppTestCase {
 
         shadowOf(main).clickMenuItem(R.id.action_setting);
         next(main, NotificationsActivity.class);
+    }
+
+    @Test
+    public void leavingTheHistoryBeforeItsReplyCrashesNothing() {
+        MainActivity main = loginStudent();
+        server.stop();
+        showNow(main, new NotificationListMenuFragment());
+        leave(main);
     }
 
     @Test
@@ -297,6 +308,17 @@ public class NotificationsTest extends AppTestCase {
         assertEquals(40.975, auth.default_latitude, 1e-9);
         assertEquals(29.095, auth.default_longitude, 1e-9);
         assertEquals(2500, prefs().getInt("NotifRange", 0));
+    }
+
+    @Test
+    public void homeAddressSendsNothingBeforeItsMapAndALeaveBeforeTheReplyCrashesNothing() {
+        MainActivity main = loginStudent();
+        showNow(main, new HomeAddressFragment());
+        view(main, R.id.notificationButton).performClick();
+        settle();
+        view(main, R.id.notificationButton).performClick();
+        leave(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -118,6 +118,14 @@ public class QrCardTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheQrReaderBeforeTheReplyCrashesNothingAndStopsTheLocationUpdates() {
+        MainActivity main = loginPersonnel();
+        openQr(main).onQRCodeRead("VLD-ARAC-0003", new PointF[0]);
+        leave(main);
+        assertTrue(shadowOf(locationManager()).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void droppedSessionOnQrReadClearsItAndReturnsToTheStart() {
         MainActivity main = loginPersonnel();
         QRReaderFragment qr = openQr(main);
@@ -233,5 +241,11 @@ public class QrCardTest extends AppTestCase {
 
         // Personnel have no company logo to show: no camera item.
         assertFalse(drawerTitles(loginPersonnel()).contains("ARAÇ İÇİ KAMERA"));
+
+        // A company without an image: no logo.
+        server.store().byId("companies", 1).remove("image");
+        MainActivity noImage = loginCompanyEmployee();
+        UsageTest.show(noImage, "ARAÇ İÇİ KAMERA", CameraFragment.class);
+        assertNull(((ImageView) view(noImage, R.id.logoImageView)).getDrawable());
     }
 }

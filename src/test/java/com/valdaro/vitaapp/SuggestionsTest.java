@@ -61,7 +61,7 @@ public class SuggestionsTest extends AppTestCase {
     }
 
     @Test
-    public void emptyListOffersToCreateARecord() {
+    public void emptyListOffersToCreateARecordUntilOneComes() {
         MainActivity main = loginPersonnel();
         openDrawerItem(main, "YARDIM");
         idleUntil(() -> screen(main).contains("Henüz bir kaydınız bulunmamaktadır.\nYENİ KAYIT OLUŞTUR\n"));
@@ -69,6 +69,17 @@ public class SuggestionsTest extends AppTestCase {
 
         view(main, R.id.btn_add_suggestion).performClick();
         next(main, SuggestionActivity.class);
+        UsageTest.back(main);
+        repliesIn();
+        server.store().byId("suggestions", 1).addProperty("user", "personnel:203");
+        UsageTest.back(main);
+        records(main);
+        assertFalse(screen(main), screen(main).contains("Henüz bir kaydınız bulunmamaktadır."));
+
+        // Leaving the screen before its reply comes.
+        server.store().byId("suggestions", 1).addProperty("user", "students:101");
+        UsageTest.back(main);
+        leave(main);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valdaro.vitaapp.server.Store;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
@@ -86,10 +87,30 @@ public class SurveysTest extends AppTestCase {
     }
 
     @Test
-    public void employeeWithoutSurveysSeesTheEmptyNotice() {
+    public void employeeWithoutSurveysSeesTheEmptyNoticeOnceUntilOneComes() {
         MainActivity main = loginCompanyEmployee();
         openDrawerItem(main, "ANKETLER");
         idleUntil(() -> screen(main).contains("Şu anda anket bulunmamaktadır."));
+        UsageTest.back(main);
+        repliesIn();
+        idleUntil(() -> true);
+        ViewGroup active = view(main, R.id.surveyRootLayout), completed = view(main, R.id.surveyComplatedRootLayout);
+        assertEquals(1, active.getChildCount());
+        assertEquals(1, completed.getChildCount());
+
+        JsonArray loginTypes = server.store().byId("surveys", 1).getAsJsonArray("login_types");
+        loginTypes.add(3);
+        UsageTest.back(main);
+        assertTrue(texts(list(main, R.id.surveyListView)).contains("Servis Hizmeti Değerlendirme Anketi"));
+        repliesIn();
+        idleUntil(() -> true);
+        assertEquals(0, active.getChildCount());
+        assertEquals(0, completed.getChildCount());
+
+        // Leaving the screen before its replies come.
+        loginTypes.remove(2);
+        UsageTest.back(main);
+        leave(main);
     }
 
     @Test

@@ -145,7 +145,7 @@ public class UsageTest extends AppTestCase {
     }
 
     /** The main screen comes back to the front after the request screen closed. */
-    private static void back(MainActivity main) {
+    static void back(MainActivity main) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         ReflectionHelpers.callInstanceMethod(main, "onPostResume");

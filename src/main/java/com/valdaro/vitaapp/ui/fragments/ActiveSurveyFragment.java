@@ -134,6 +134,8 @@ public class ActiveSurveyFragment extends Fragment implements SurveyClickListene
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A user who left the screen before the reply has no screen to show it on.
+                    if (getActivity() == null) return;
                     Log.v("ALI", "X");
 
                     // Success requires both the HTTP code and the STATUS_CODE field in the body to
@@ -171,12 +173,16 @@ public class ActiveSurveyFragment extends Fragment implements SurveyClickListene
                                     );
                                     no_survey_layout.setLayoutParams(params);
 
+                                    // The layout holds only this notice: one from an earlier load goes first.
+                                    layout.removeAllViews();
                                     layout.addView(no_survey_layout);
 
                                 } else {
 
                                     try {
 
+                                        // A notice from an earlier empty load goes now that surveys came.
+                                        ((RelativeLayout) getActivity().findViewById(R.id.surveyRootLayout)).removeAllViews();
                                         // The empty-state check above uses the unfiltered results.
                                         // If every survey is completed, the list is simply empty
                                         // and no empty-state view appears.
@@ -221,6 +227,7 @@ public class ActiveSurveyFragment extends Fragment implements SurveyClickListene
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.v("ALI", "Y");
                     // This covers transport failures, and the progress bar is hidden on every
                     // path.

@@ -44,7 +44,10 @@ public class CameraFragment extends Fragment {
              // Stored auth types are one-based, LoginType ordinals zero-based
              if((aType - 1) == EnumHelper.LoginType.TURSAN_PERSONNEL.ordinal()){
                  String companyImage = sharedPref.getString("CompanyImage", "");
-                 Picasso.with(getActivity()).load(companyImage).into(logoImageView);
+                 // The image loader refuses an empty path: with no company image no logo is loaded.
+                 if (!companyImage.isEmpty()) {
+                     Picasso.with(getActivity()).load(companyImage).into(logoImageView);
+                 }
             }
         }
     }

@@ -108,6 +108,8 @@ public class ComplatedSurveyFragment extends Fragment implements SurveyClickList
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A user who left the screen before the reply has no screen to show it on.
+                    if (getActivity() == null) return;
                     Log.v("ALI", "CompletedX");
 
                     // Success requires both the HTTP code and the body's STATUS_CODE to be 200.
@@ -144,12 +146,16 @@ public class ComplatedSurveyFragment extends Fragment implements SurveyClickList
                                     );
                                     no_survey_layout.setLayoutParams(params);
 
+                                    // The layout holds only this notice: one from an earlier load goes first.
+                                    layout.removeAllViews();
                                     layout.addView(no_survey_layout);
 
                                 } else {
 
                                     try {
 
+                                        // A notice from an earlier empty load goes now that surveys came.
+                                        ((RelativeLayout) getActivity().findViewById(R.id.surveyComplatedRootLayout)).removeAllViews();
                                         // The empty check above counts all results. If no survey
                                         // is completed, the list is just empty and no empty-state
                                         // view is added.
@@ -195,6 +201,7 @@ public class ComplatedSurveyFragment extends Fragment implements SurveyClickList
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.v("ALI", "Y");
 
                     // This covers transport failures, and the progress bar is hidden on every

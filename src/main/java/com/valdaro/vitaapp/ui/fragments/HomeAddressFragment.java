@@ -113,6 +113,8 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
         notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The point sent is the map's centre, so a tap before the map is ready sends nothing.
+                if (mMap == null) return;
                 progressBar.setVisibility(View.VISIBLE);
                 final HomeLocationNotificationItem postData = new HomeLocationNotificationItem();
                 // The saved location is the camera target, the map center, not a tapped point.
@@ -127,6 +129,8 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // A user who left the screen before the reply has no screen to show it on.
+                        if (getActivity() == null) return;
                         // HTTP 200 only means the server answered; the outcome is read from
                         // STATUS_CODE inside the body.
                         if (response.code() == 200) {
@@ -178,6 +182,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                     }

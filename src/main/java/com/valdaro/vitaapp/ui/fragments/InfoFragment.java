@@ -68,6 +68,8 @@ public class InfoFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A user who left the screen before the reply has no screen to show it on.
+                    if (getActivity() == null) return;
                     Log.v("DEBUG", "X");
                     if (response.code() == 200) {
                         if (response.body() == null) {
@@ -114,6 +116,7 @@ public class InfoFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                    if (getActivity() == null) return;
                     Log.v("DEBUG", "Y");
                     Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);

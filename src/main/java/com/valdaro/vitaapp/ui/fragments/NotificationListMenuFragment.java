@@ -98,6 +98,8 @@ public class NotificationListMenuFragment extends Fragment {
         RetrofitHelper.getServiceInterface().getNotificationList("Bearer " + token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A user who left the screen before the reply has no screen to show it on.
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 // isSuccessful accepts any 2xx code, and the extra check narrows it to exactly
                 // 200. On any other response the progress bar is hidden and nothing else is shown.
@@ -119,6 +121,8 @@ public class NotificationListMenuFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
                                 layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
+                                // One listener, for this list: an earlier load's would index its own list.
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -161,6 +165,7 @@ public class NotificationListMenuFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 // Called when no HTTP response arrives at all, for example on a network error.
                 Toast.makeText(getContext(), "İnternet bağlantınızı kontrol ediniz...", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);

@@ -164,6 +164,8 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
             RetrofitHelper.getServiceInterface().getStudentPaymentData("Bearer " + authData.access_token).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A user who left the screen before the reply has no screen to show it on.
+                    if (getActivity() == null) return;
                     Log.v("ALI", "X");
                     // Only HTTP 200 with a body is parsed. Every other code shows the generic
                     // error toast.
@@ -230,6 +232,7 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.v("ALI", "Y");
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();

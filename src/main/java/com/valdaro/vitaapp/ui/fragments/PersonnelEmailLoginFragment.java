@@ -102,6 +102,8 @@ public class PersonnelEmailLoginFragment extends Fragment implements TextWatcher
         personnelEmailFirstFactorAuth.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A user who left the screen before the reply has no screen to show it on.
+                if (getActivity() == null) return;
                 Log.v("ALI","X");
                 // An HTTP 200 with a body still needs the body's own STATUS_CODE check. Any other
                 // status shows the generic error.
@@ -143,6 +145,7 @@ public class PersonnelEmailLoginFragment extends Fragment implements TextWatcher
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.v("ALI","Y");
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"Hata Oluştu.",Toast.LENGTH_LONG).show();

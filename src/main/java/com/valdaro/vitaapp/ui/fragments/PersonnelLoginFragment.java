@@ -109,6 +109,8 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
         loginObservable.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A user who left the screen before the reply has no screen to show it on.
+                if (getActivity() == null) return;
                 Log.v("ALI","X");
                 // Hidden at once. registerationToken shows it again for the second request.
                 progressBar.setVisibility(View.GONE);
@@ -181,6 +183,7 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.v("ALI","Y");
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"Hata Oluştu.",Toast.LENGTH_LONG).show();
@@ -200,6 +203,7 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
         registrationServiceObservable.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if(response.isSuccessful()){
                     Intent intent = new Intent(getContext(), KvkkActivity.class);
@@ -217,8 +221,9 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
-                Log.e("HATA", t.getMessage());
+                Log.e("HATA", String.valueOf(t.getMessage()));
                 Toast.makeText(getActivity(),"Hata Oluştu.",Toast.LENGTH_LONG).show();
             }
         });

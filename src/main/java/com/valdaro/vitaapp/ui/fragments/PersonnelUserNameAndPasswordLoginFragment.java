@@ -130,6 +130,8 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
+                // A user who left the screen before the reply has no screen to show it on.
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Log.v("ALI", "X");
 
@@ -219,6 +221,7 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
+                if (getActivity() == null) return;
                 Log.v("ALI", "Y");
 
                 progressBar.setVisibility(View.GONE);
@@ -239,6 +242,7 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
                 pushTokenRequestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful())
                 {
                     progressBar.setVisibility(View.GONE);
@@ -253,12 +257,18 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
                     myIntent.putExtra("responseDataString",responseDataString);
                     startActivity(myIntent);
                 }
+                else
+                {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Hata Oluştu. Lütfen tekrar deneyin.", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
-                Log.e("HATA", t.getMessage());
+                Log.e("HATA", String.valueOf(t.getMessage()));
             }
         });
     }

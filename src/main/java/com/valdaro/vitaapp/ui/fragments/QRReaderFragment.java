@@ -70,7 +70,8 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
     SharedPreferences.Editor editor;
     /**
      * True while a scanned code may be sent. It goes false when a request starts. It comes back on
-     * after a network failure, a read error, a non-200 envelope, or a result dialog's buttons.
+     * after a network failure, a read error, a non-200 envelope, an envelope without a payload, or
+     * a result dialog's buttons.
      */
     boolean qrActive = true;
 
@@ -95,6 +96,7 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
      */
     public static final long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = UPDATE_INTERVAL_IN_MILLISECONDS / 2;
     private LocationRequest locationRequest;
+    private FusedLocationProviderClient mFusedLocationClient;
     protected LocationManager locationManager;
 
     //endregion
@@ -171,7 +173,7 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
         // check reports.
         settingsClient.checkLocationSettings(locationSettingsRequest);
 
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         mFusedLocationClient.requestLocationUpdates(locationRequest,
                 locationCallback, Looper.myLooper());
 
@@ -230,6 +232,15 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
         }
     }
 
+    /**
+     * The location updates started with the view stop with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
     ///Kamera durdurma işlemi
     @Override
     public void onPause() {
@@ -269,6 +280,8 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
                 RetrofitHelper.getServiceInterface().postQRBarcode("Bearer " + authData.access_token, itemQr).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // A user who left the screen before the reply has no screen to show it on.
+                        if (getActivity() == null) return;
                         if (response.code() == 200 && response.body() != null) {
                             try {
                                 // An OkHttp body can be read only once. The string is kept and
@@ -298,9 +311,10 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
                                     }
 
                                     progressBar.setVisibility(View.GONE);
-                                    // Scanning stays off here. Only the buttons in
-                                    // showSuccessDialog and showErrorDialog turn it back on.
-                                    qrActive = false;
+                                    // Scanning stays off while a dialog shows. Only the buttons in
+                                    // showSuccessDialog and showErrorDialog turn it back on; with no
+                                    // payload no dialog shows and scanning resumes.
+                                    qrActive = responseData == null;
                                 } else {
                                     progressBar.setVisibility(View.GONE);
                                     AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(responseString, AuthErrorResult.class);
@@ -348,6 +362,7 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (getActivity() == null) return;
 
                         // On a network failure, scanning resumes so the user can rescan.
                         qrActive = true;

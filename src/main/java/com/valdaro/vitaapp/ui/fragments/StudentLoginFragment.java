@@ -130,6 +130,8 @@ public class StudentLoginFragment extends Fragment implements TextWatcher {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // A user who left the screen before the reply has no screen to show it on.
+                        if (getActivity() == null) return;
 
                         // The HTTP status and the JSON STATUS_CODE are checked separately. Both
                         // must be 200 to count as success.
@@ -179,6 +181,7 @@ public class StudentLoginFragment extends Fragment implements TextWatcher {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                     }

@@ -143,6 +143,8 @@ public class SuggestionListFragment extends Fragment implements SuggestionItemCl
         RetrofitHelper.getServiceInterface().getSuggestionData("Bearer "+ resultData.access_token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A user who left the screen before the reply has no screen to show it on.
+                if (getActivity() == null) return;
 
                 progressBar.setVisibility(View.GONE);
 
@@ -182,6 +184,10 @@ public class SuggestionListFragment extends Fragment implements SuggestionItemCl
                                 ibAddSuggestion.setVisibility(View.GONE);
 
                                 // Empty list: show the "no suggestion" layout over the root
+                                // One from an earlier empty load goes, so only one covers the list.
+                                if(itemView !=null ){
+                                    ((ViewGroup) itemView.getParent()).removeView(itemView);
+                                }
                                 itemView = inflater.inflate(R.layout.layout_no_suggestion, null);
                                 // itemView keeps the latest empty-state view, so a later non-empty
                                 // load can hide it.
@@ -229,6 +235,7 @@ public class SuggestionListFragment extends Fragment implements SuggestionItemCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();

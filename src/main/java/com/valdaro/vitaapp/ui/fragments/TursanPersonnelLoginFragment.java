@@ -107,6 +107,8 @@ public class TursanPersonnelLoginFragment extends Fragment implements TextWatche
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // A user who left the screen before the reply has no screen to show it on.
+                        if (getActivity() == null) return;
                         Log.v("ALI", "X");
 
                         if (response.code() == 200 && response.body() != null){
@@ -169,6 +171,7 @@ public class TursanPersonnelLoginFragment extends Fragment implements TextWatche
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (getActivity() == null) return;
                         // A network failure or an exception raised before a response arrives ends
                         // here.
                         Log.v("ALI", "Y");
