@@ -31,6 +31,7 @@ import com.valdaro.vitaapp.helpers.RetrofitHelper;
 import com.valdaro.vitaapp.ui.activity.KvkkActivity;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.server.BackendServer;
+import com.valdaro.vitaapp.server.Reply;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
@@ -53,6 +56,7 @@ import retrofit2.Response;
 public abstract class AppTestCase {
 
     protected BackendServer server;
+    private CountDownLatch release = new CountDownLatch(0);
 
     @Before
     public void startServer() {
@@ -62,6 +66,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        release.countDown();
         server.stop();
     }
 
@@ -87,6 +92,39 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for the screen");
+    }
+
+    /** The stored session's token as the server no longer knows it. */
+    protected static void expireSession() {
+        com.google.gson.JsonObject authData = com.google.gson.JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject();
+        authData.addProperty("access_token", "expired");
+        prefs().edit().putString("AuthData", authData.toString()).commit();
+    }
+
+    /** Runs the main looper for a short while, so that replies on their way arrive. */
+    protected static void letRepliesArrive() {
+        int[] rounds = {0};
+        idleUntil(() -> ++rounds[0] == 30);
+    }
+
+    /** Holds the server's replies until the returned step runs; requests wait meanwhile. */
+    protected Runnable holdReplies() {
+        CountDownLatch held = new CountDownLatch(1);
+        release = new CountDownLatch(1);
+        server.route("GET", "test/hold", r -> { held.countDown(); release.await(); return Reply.ok(null); });
+        String url = server.baseUrl() + "test/hold";
+        new Thread(() -> {
+            try {
+                new URL(url).openStream().close();
+            } catch (IOException ignored) {
+            }
+        }).start();
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return () -> release.countDown();
     }
 
     /** Waits for the activity to start another one, and starts it. */

@@ -12,13 +12,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.valdaro.vitaapp.server.BackendServer;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.activity.ServiceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 public class ServicesTest extends AppTestCase {
 
@@ -177,6 +184,124 @@ public class ServicesTest extends AppTestCase {
         assertTrue(detail.getBooleanExtra("IsDestination", false));
     }
 
+    /** Eight more services of facility 1, each to its own destination: three pages of either. */
+    void addServices() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject destination = new JsonObject();
+            destination.addProperty("name", "Ek Durak " + i);
+            destination.addProperty("facility_id", 1);
+            server.store().add("destinations", destination);
+            JsonObject service = server.store().byId("services", 12).deepCopy();
+            service.remove("id");
+            service.add("destination_id", destination.get("id"));
+            server.store().add("services", service);
+        }
+    }
+
+    int port;
+
+    void goOffline() {
+        port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+    }
+
+    void goOnline() {
+        server = BackendServer.start(port, server.store());
+    }
+
+    static void leave(MainActivity main) {
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentById(R.id.main_container)).commitNow();
+    }
+
+    /** Page 2 fails; asked again, with a second end hit while it loads, and page 3: none is lost. */
+    void noPageIsLost(MainActivity main, int lastPageRows) {
+        idleUntil(() -> rows(main) == 5);
+        int toasts = ShadowToast.shownToastCount();
+        goOffline();
+        scrollToEnd(main);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        goOnline();
+        NestedScrollView scroller = view(main, R.id.nested_scroller);
+        scroller.scrollTo(0, 0);
+        scrollToEnd(main);
+        scroller.scrollTo(0, 0);
+        scrollToEnd(main);
+        idleUntil(() -> rows(main) == 10);
+        letRepliesArrive();
+        assertEquals(10, rows(main));
+        scrollToEnd(main);
+        idleUntil(() -> rows(main) == 10 + lastPageRows);
+    }
+
+    @Test
+    public void listsLoseNoPageToAFailureOrAnEndHitWhileLoading() {
+        addServices();
+        MainActivity main = loginPersonnel();
+        openDrawerItem(main, "SERVİS LİSTESİ");
+        noPageIsLost(main, 5);
+        openDrawerItem(main, "NASIL GİDERİM?");
+        noPageIsLost(main, 5);
+        openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
+        noPageIsLost(main, 1);
+    }
+
+    /** A search fails: its bar goes. Searched again and left before that fails: nothing crashes. */
+    void aFailedSearchThenALeave(MainActivity main) {
+        idleUntil(() -> rows(main) > 0);
+        int toasts = ShadowToast.shownToastCount();
+        goOffline();
+        search(main, "kadıköy");
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, view(main, R.id.search_progress_bar).getVisibility());
+        search(main, "kadıköy");
+        leave(main);
+        letRepliesArrive();
+        goOnline();
+    }
+
+    @Test
+    public void aFailedOrRejectedSearchHidesItsBarAndLeavingBeforeItFailsCrashesNothing() {
+        MainActivity main = loginPersonnel();
+        for (String title : new String[]{"SERVİS LİSTESİ", "NASIL GİDERİM?", "NASIL GİDERİM? (DURAKLAR)"}) {
+            openDrawerItem(main, title);
+            aFailedSearchThenALeave(main);
+        }
+        openDrawerItem(main, "SERVİS LİSTESİ");
+        idleUntil(() -> rows(main) == 5);
+        expireSession();
+        search(main, "kadıköy");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, view(main, R.id.search_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aSearchAfterTheFirstPageFailedCrashesNothing() {
+        MainActivity main = loginPersonnel();
+        for (String title : new String[]{"SERVİS LİSTESİ", "NASIL GİDERİM?", "NASIL GİDERİM? (DURAKLAR)"}) {
+            int toasts = ShadowToast.shownToastCount();
+            goOffline();
+            openDrawerItem(main, title);
+            idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+            goOnline();
+            search(main, "maltepe");
+            idleUntil(() -> view(main, R.id.search_progress_bar).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void arrivedStatusesTakeASearchBeforeTheListAndALeaveBeforeItsReply() {
+        MainActivity main = loginStudent();
+        Runnable release = holdReplies();
+        openDrawerItem(main, "ARACIM GELDİ Mİ?");
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        ((EditText) view(main, R.id.searchEditText)).setText("s-14");
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        leave(main);
+        release.run();
+        letRepliesArrive();
+    }
+
     /** Personnel 203 opens the shift service 13 (its favourite) from the service list. */
     ServiceDetailActivity openShiftServiceDetail() {
         MainActivity main = loginPersonnel();
@@ -260,9 +385,7 @@ public class ServicesTest extends AppTestCase {
     @Test
     public void aRejectedSessionClearsItAndReturnsToTheStart() {
         MainActivity main = loginPersonnel();
-        com.google.gson.JsonObject authData = com.google.gson.JsonParser.parseString(prefs().getString("AuthData", "")).getAsJsonObject();
-        authData.addProperty("access_token", "expired");
-        prefs().edit().putString("AuthData", authData.toString()).commit();
+        expireSession();
         openDrawerItem(main, "NASIL GİDERİM? (DURAKLAR)");
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

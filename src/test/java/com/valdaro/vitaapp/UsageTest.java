@@ -2,6 +2,7 @@ package com.valdaro.vitaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,23 @@ public class UsageTest extends AppTestCase {
         assertEquals("Göztepe Tütüncü Mehmet Efendi Cad. No:8", usage(2).get("address").getAsString());
         assertEquals(TODAY.plusDays(4).toString(), usage(2).get("date").getAsString());
         assertEquals(4, server.store().list("service_usages").size());
+    }
+
+    @Test
+    public void pendingChangeTappedWhileTheListReloadsOrAfterCancelAndALeaveBeforeTheReplyCrashNothing() {
+        MainActivity main = usage();
+        ListView list = main.findViewById(R.id.serviceNoUseListView);
+        list.findViewById(R.id.cancelButton).performClick();
+        main.findViewById(R.id.rl_change).performClick();
+        expireSession();
+        Runnable release = holdReplies();
+        back(main);
+        main.findViewById(R.id.rl_change).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.getSupportFragmentManager().beginTransaction()
+                .remove(main.getSupportFragmentManager().findFragmentById(R.id.main_container)).commitNow();
+        release.run();
+        letRepliesArrive();
     }
 
     @Test

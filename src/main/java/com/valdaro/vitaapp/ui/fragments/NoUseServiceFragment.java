@@ -177,13 +177,13 @@ public class NoUseServiceFragment extends Fragment {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 // More than one pending change opens the list screen, and exactly one opens the
-                // single request screen. get(0) needs a non-empty list; after a load, rlChange is
-                // only shown when changeItemArray has entries.
+                // single request screen. Cancel and a running reload empty the list while rlChange
+                // still shows; a tap then does nothing.
                 if(changeItemArray!=null && changeItemArray.size()>1){
                     Intent intent=new Intent(getContext(), ServiceChangeListActivity.class);
                     intent.putParcelableArrayListExtra("ChangeItemList",changeItemArray);
                     startActivity(intent);
-                }else{
+                }else if(changeItemArray!=null && changeItemArray.size()==1){
                     Intent intent=new Intent(getContext(), ServiceChangeAndUseRequestActivity.class);
                     intent.putExtra("TYPE",2);
                     intent.putExtra("ServiceChangeModel",(Parcelable) changeItemArray.get(0));
@@ -236,6 +236,7 @@ public class NoUseServiceFragment extends Fragment {
                             .enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    if (getActivity() == null) return;
                                     Log.v("ALI", "X");
                                     if(response.code()==200 && response.body()!=null){
                                         try {
@@ -272,6 +273,7 @@ public class NoUseServiceFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    if (getActivity() == null) return;
                                     Log.i("XMAN", "DELETE FAIL");
                                     loadingBar.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(),"Hata Oluştu.",Toast.LENGTH_LONG).show();
@@ -388,6 +390,7 @@ public class NoUseServiceFragment extends Fragment {
             RetrofitHelper.getServiceInterface().getData("Bearer " + authData.access_token, "serviceUsage").enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (getActivity() == null) return;
                     Log.v("ALI", "X");
                     if (response.code() == 200 && response.body() != null) {
                         try {
@@ -483,6 +486,7 @@ public class NoUseServiceFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.v("ALI", "Y");
                     loadingBar.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();

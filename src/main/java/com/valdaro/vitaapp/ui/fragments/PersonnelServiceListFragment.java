@@ -73,7 +73,7 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
     int type = 0;
 
     /**
-     * Pages start at 1, and page 1 is the one that replaces the list.
+     * The last page shown. Pages start at 1, and page 1 is the one that replaces the list.
      */
     int currentPage = 1;
     boolean isLoading = false;
@@ -166,17 +166,15 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                     // this is at scrollY 1800.
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         Log.i("SCROLL", "BOTTOM SCROLL");
-                        // The page counter moves on every bottom hit. A request is sent with it
-                        // only when no load is running and the full list, not search results, is
-                        // shown.
-                        currentPage++;
+                        // The next page is asked only when no load is running and the full list,
+                        // not search results, is shown. The counter moves on when it arrives.
                         if (!isLoading && !isSearchResult) {
                             if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
                                 authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
                                 if (authData.facility_id != null)
-                                    getFacilityServiceList(currentPage);
+                                    getFacilityServiceList(currentPage + 1);
                                 else
-                                    getServiceList(currentPage);
+                                    getServiceList(currentPage + 1);
                             }
                         }
                     }
@@ -191,13 +189,16 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
             authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             searchProgressBar.setVisibility(View.VISIBLE);
-            // isLoading is cleared only on the body-status-200 path below.
+            // Every reply and failure below hides the bar and clears isLoading.
             isLoading = true;
             // Search always asks for page 1, and search results are never paged by scrolling.
             Call<ResponseBody> connection = RetrofitHelper.getServiceInterface().getServiceSearchList("Bearer " + authData.access_token, 1, query);
             connection.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("ALI", "X");
                     // There are two status layers: the HTTP code, and STATUS_CODE inside a 200
                     // body. A 401 in either one leads to the session-expired dialog.
@@ -211,9 +212,9 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                             if (jsonResult.STATUS_CODE == 200) {
                                 newResultData = GsonHelper.getInstance().deserializeData(respString, ServiceListResult.class);
 
-                                // When the search returns no items, the adapter and searchResults
-                                // keep their previous contents.
-                                if (newResultData != null && newResultData.results.size() > 0) {
+                                // When the search returns no items, or no list has loaded yet, the
+                                // adapter and searchResults keep their previous contents.
+                                if (adapter != null && newResultData != null && newResultData.results.size() > 0) {
 
                                     searchResults = newResultData.results;
                                     adapter.reloadData(searchResults);
@@ -242,6 +243,9 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("ALI", "Y");
                     dialog.dismiss();
                     Toast.makeText(getContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
@@ -255,7 +259,7 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
             authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             searchProgressBar.setVisibility(View.VISIBLE);
-            // isLoading is cleared only on the body-status-200 path below.
+            // Every reply and failure below hides the bar and clears isLoading.
             isLoading = true;
             // Search always asks for page 1, and search results are never paged by scrolling.
             // facility_id is non-null here because the caller checks it before choosing this
@@ -264,6 +268,9 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
             connection.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("ALI", "X");
                     if (response.code() == 200 && response.body() != null) {
                         try {
@@ -273,7 +280,7 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                             if (jsonResult.STATUS_CODE == 200) {
                                 newResultData = GsonHelper.getInstance().deserializeData(respString, ServiceListResult.class);
 
-                                if (newResultData != null && newResultData.results.size() > 0) {
+                                if (adapter != null && newResultData != null && newResultData.results.size() > 0) {
 
                                     searchResults = newResultData.results;
                                     adapter.reloadData(searchResults);
@@ -305,6 +312,9 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("ALI", "Y");
                     dialog.dismiss();
                     searchProgressBar.setVisibility(View.GONE);
@@ -362,6 +372,8 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("ALI", "X");
                 if (response.code() == 200 && response.body() != null) {
                     try {
@@ -398,6 +410,7 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                             else {
                                 hideProgressView();
                             }
+                            currentPage = page;
                             isLoading = false;
                         } else if (jsonResult.STATUS_CODE == 0) {
                             // Body status 0 sets isSearchResult, which stops scroll paging until
@@ -449,6 +462,8 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("ALI", "Y");
                 if (page == 1) {
                     dialog.dismiss();
@@ -473,6 +488,8 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
         connection.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("ALI", "X");
                 if (response.code() == 200 && response.body() != null) {
                     try {
@@ -501,6 +518,7 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                             else {
                                 hideProgressView();
                             }
+                            currentPage = pageFacility;
                             isLoading = false;
                         } else if (jsonResult.STATUS_CODE == 0) {
                             if (pageFacility == 1)
@@ -551,6 +569,8 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("ALI", "Y");
                 if (pageFacility == 1)
                     dialog.dismiss();
@@ -671,6 +691,8 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                             .hideSoftInputFromWindow(view.getWindowToken(), 0);
                     if (resultData.results != null) {
                         adapter.reloadData(resultData.results);
+                        isSearchResult = false;
+                        searchResults = null;
                     }
                 }
             } else {

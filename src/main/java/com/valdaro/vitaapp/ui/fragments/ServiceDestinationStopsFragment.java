@@ -174,16 +174,16 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         Log.i("SCROLL", "BOTTOM SCROLL");
 
-                        currentPage++;
                         // Pages are appended only while no request is running and the list is not
                         // showing search results. Appending pages onto search hits would mix the
-                        // two lists.
+                        // two lists. currentPage, the last page shown, moves on when the asked page
+                        // arrives.
                         if (!isLoading && !isSearchResult) {
                             if (sharedPref.contains("AuthData")
                                     && sharedPref.getString("AuthData", null) != null
                                     && sharedPref.contains("AuthType")) {
                                 authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
-                                getServiceDestination(currentPage);
+                                getServiceDestination(currentPage + 1);
                             }
                         }
                     }
@@ -208,6 +208,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
             } else {
                 showProgressView();
             }
+            isLoading = true;
 
             RetrofitHelper.getServiceInterface().getDestinationList(
                     "Bearer " + authData.access_token,
@@ -215,6 +216,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (getActivity() == null) return;
+                            isLoading = false;
                             if (response.code() == 200 && response.body() != null) {
                                 try {
                                     // OkHttp lets a response body be read only once, so the text
@@ -264,6 +267,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                                         } else {
                                             dialog.dismiss();
                                         }
+                                        currentPage = page;
                                         isLoading = false;
                                     } else {
                                         // STATUS_CODE 0 sets search mode, which stops the scroll
@@ -330,6 +334,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            if (getActivity() == null) return;
+                            isLoading = false;
                             Log.v("MERT", "Y");
 
                             if (page != 1) {
@@ -351,8 +357,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                 && sharedPref.contains("AuthType")) {
             authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             searchProgressBar.setVisibility(View.VISIBLE);
-            // isLoading stays true until a successful search reply, and blocks scroll paging while
-            // it is true.
+            // isLoading stays true until the search reply or failure, and blocks scroll paging
+            // while it is true.
             isLoading = true;
             RetrofitHelper.getServiceInterface().getDestinationSearchList(
                     "Bearer " + authData.access_token,
@@ -361,6 +367,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (getActivity() == null) return;
+                            isLoading = false;
                             if (response.code() == 200 && response.body() != null) {
                                 try {
                                     String datas = response.body().string();
@@ -376,8 +384,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
 
                                         // A null or empty result leaves the current list on
                                         // screen. The adapter exists only after a page load has
-                                        // succeeded.
-                                        if (newResultData != null && newResultData.results.size() > 0) {
+                                        // succeeded, so without it the list stays empty.
+                                        if (adapter != null && newResultData != null && newResultData.results.size() > 0) {
                                             searchResults = newResultData.results;
                                             adapter.reloadData(searchResults);
                                         }
@@ -409,6 +417,8 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            if (getActivity() == null) return;
+                            isLoading = false;
                             Log.v("MERT", "Y");
                             searchProgressBar.setVisibility(View.GONE);
                             dialog.dismiss();

@@ -146,9 +146,9 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
                     // Reaching the bottom loads the next page of services
                     if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) ) {
                         Log.i("SCROLL", "BOTTOM SCROLL");
-                        currentPage++;
                         // isLoading stops a second page request while one is still in flight.
-                        // isSearchResult stops paging while search results are shown.
+                        // isSearchResult stops paging while search results are shown. currentPage,
+                        // the last page shown, moves on when the asked page arrives.
                         if (!isLoading && !isSearchResult && sharedPref.contains("AuthData") && sharedPref.getString("AuthData",null) != null && sharedPref.contains("AuthType"))
                         {
                             // Auth data is read again from preferences on each page request rather
@@ -156,7 +156,7 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
                             authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData",null), SecondFactorAuthData.class);
                             if (authData.facility_id != null)
                             {
-                                getFacilityServiceList(currentPage);
+                                getFacilityServiceList(currentPage + 1);
                             }
                         }
                     }
@@ -177,6 +177,8 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
         RetrofitHelper.getServiceInterface().getFacilityServiceList(authHeader, Integer.toString(authData.facility_id),pageFacility).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("DEV","X");
                 if (response.code() == 200 && response.body() != null)
                 {
@@ -217,12 +219,13 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
                                 adapter.notifyDataSetChanged();
                             }
                             dialog.dismiss();
+                            currentPage = pageFacility;
                             isLoading = false;
                         }
                         else if (commonResult.STATUS_CODE == 0)
                         {
                             // A status of 0 sets isSearchResult, which stops further bottom-scroll
-                            // paging. isLoading is left true.
+                            // paging.
                             isSearchResult = true;
                             dialog.dismiss();
                         }
@@ -248,6 +251,8 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Log.v("DEV","Y");
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
@@ -267,6 +272,9 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
             RetrofitHelper.getServiceInterface().getFacilityServiceSearchList(authHeader, Integer.toString(authData.facility_id), 1, key).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("DEV","X");
                     if (response.code() == 200 && response.body() != null)
                     {
@@ -277,13 +285,12 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
                             if (commonResult.STATUS_CODE == 200)
                             {
                                 newResultData = GsonHelper.getInstance().deserializeData(responseStr, ServiceListResult.class);
-                                // A null or empty result leaves the adapter's current contents on
-                                // screen.
-                                if (newResultData != null && newResultData.results.size() > 0)
+                                // A null or empty result, or no list loaded yet, leaves the
+                                // adapter's current contents on screen.
+                                if (adapter != null && newResultData != null && newResultData.results.size() > 0)
                                 {
                                     searchResults = newResultData.results;
-                                    // This reuses the adapter built by a list load, so a list
-                                    // response must have arrived before a search.
+                                    // This reuses the adapter built by a list load.
                                     adapter.reloadData(searchResults);
                                 }
                                 searchProgressBar.setVisibility(View.GONE);
@@ -309,6 +316,9 @@ public class ServiceDestinationsFragment extends Fragment implements ServiceList
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
+                    searchProgressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     Log.v("DEV","Y");
                     dialog.dismiss();
                     Toast.makeText(getContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();

@@ -149,6 +149,8 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
 
             @Override
             public void afterTextChanged(final Editable s) {
+                // Until the list has loaded there is nothing to filter.
+                if (adapter == null) return;
                 // Any text change, including clearing the field, switches row lookups in
                 // onItemClick to searchResults.
                 isSearchResult = true;
@@ -191,6 +193,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (getActivity() == null) return;
                     Log.v("ZED", "X");
                     // Success needs HTTP 200 with a body, and also STATUS_CODE 200 in the payload;
                     // any other payload status is shown as the server's error text.
@@ -231,6 +234,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Log.v("ZED", "Y");
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
@@ -307,7 +311,8 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         
-                        adapter.reloadData(resultData.results);
+                        if (adapter != null)
+                            adapter.reloadData(resultData.results);
                     }
                     
                 } else {
