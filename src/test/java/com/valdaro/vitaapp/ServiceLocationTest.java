@@ -14,18 +14,22 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
+import com.valdaro.vitaapp.server.Reply;
 import com.valdaro.vitaapp.ui.activity.MainActivity;
 import com.valdaro.vitaapp.ui.fragments.ServiceLocationFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import biz.kasual.materialnumberpicker.MaterialNumberPicker;
 
@@ -83,6 +87,45 @@ public class ServiceLocationTest extends AppTestCase {
         idleUntil(() -> text(main, R.id.speedTextView).equals("20"));
         assertEquals(new LatLng(40.99, 29.11), marker(map, "").getPosition());
         assertEquals("4 dk", text(main, R.id.remainTimeTextView));
+
+        view(main, R.id.ib_satellite).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+
+        // Back on the screen after another one, the refresh goes on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ReflectionHelpers.callInstanceMethod(main, "onPostResume");
+        moveVehicle(11, 0, 40.995, 29.12, 25);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> text(main, R.id.speedTextView).equals("25"));
+    }
+
+    @Test
+    public void aFailedRefreshIsAskedAgainByTheTimerAndNotWhilePaused() {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("GET", "services/11/0/location", r -> {
+            asked.incrementAndGet();
+            return Reply.failure(500, "Sunucu hatası");
+        });
+        MainActivity main = loginStudent();
+        letRepliesArrive();
+        assertEquals(1, asked.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> asked.get() == 2);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        letRepliesArrive();
+        assertEquals(2, asked.get());
+    }
+
+    @Test
+    public void shiftServiceWithoutShiftTimesShowsItsWorkHours() {
+        server.store().byId("students", 101).addProperty("service_id", 13);
+        server.store().byId("services", 13).remove("times");
+        server.store().byId("vehicle_positions", 2).addProperty("shift", 0);
+        MainActivity main = loginStudent();
+        idleUntil(() -> text(main, R.id.speedTextView).equals("45"));
+        assertEquals("07:30 - 08:15", text(main, R.id.lbl_time));
     }
 
     @Test
@@ -117,6 +160,7 @@ public class ServiceLocationTest extends AppTestCase {
         // Shift 2's vehicle: 30 km/h at 40.915,29.15.
         idleUntil(() -> text(main, R.id.speedTextView).equals("30"));
         assertEquals(new LatLng(40.915, 29.15), marker(map, "").getPosition());
+        assertEquals(1, map.getMarkers().stream().filter(m -> "Cevizli".equals(m.getTitle())).count());
         assertFalse(dialog.isShowing());
     }
 

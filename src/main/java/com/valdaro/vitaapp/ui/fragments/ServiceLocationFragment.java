@@ -197,10 +197,10 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                 showSatallite = !showSatallite;
                 if (showSatallite) {
                     ibSatellite.setImageResource(R.drawable.map_satellite_enabled);
-                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 } else {
                     ibSatellite.setImageResource(R.drawable.mapatellite);
-                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
             }
         });
@@ -222,20 +222,22 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
     }
 
     /**
-     * Every path that is not a success calls this again at once with the same shift: HTTP code
-     * other than 200, an empty body, a body that cannot be read, STATUS_CODE other than 200, and
-     * network failure. There is no delay or retry limit on these paths. serviceNodeItems and
-     * markerList are replaced on each call, but markers already on the map stay there.
+     * Every path that is not a success asks again through the polling timer, about 2000 ms later
+     * and only while the screen is not paused or stopped: HTTP code other than 200, an empty body,
+     * a body that cannot be read, STATUS_CODE other than 200, and network failure. There is no
+     * retry limit on these paths. serviceNodeItems is replaced on each call; markerList keeps the
+     * stop markers on the map so that proceed() can replace them.
      */
     public void getServiceLocation(String shiftId) {
 
         serviceNodeItems = new ArrayList<ServiceNodeItem>();
-        markerList = new ArrayList<Marker>();
+        if (markerList == null) markerList = new ArrayList<Marker>();
         // authData must be non-null here. service_id is sent as a string.
         Call<ResponseBody> call = RetrofitHelper.getServiceInterface().getServiceLocationData("Bearer " + authData.access_token, authData.service_id.toString(), shiftId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseBodyResponse) {
+                if (getActivity() == null) return;
 
                 // The HTTP code and the STATUS_CODE in the body are checked separately; both must
                 // be 200.
@@ -268,9 +270,10 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                                             .into(ivFacility);
                                     isServiceInfo = true;
                                 }
-                                // For type 5, the first service time replaces the workhour label
-                                // set above.
-                                if (serviceParentType == 5) {
+                                // For type 5, the first service time, when there is one, replaces
+                                // the workhour label set above.
+                                if (serviceParentType == 5 && resultData.results.service_times != null && resultData.results.service_times.getServiceTimesModelList() != null
+                                        && resultData.results.service_times.getServiceTimesModelList().size() > 0) {
                                     lblServiceTime.setText(resultData.results.service_times.getServiceTimesModelList().get(0).getTime());
                                 }
 
@@ -319,27 +322,28 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
                         } else {
                             loadingBar.setVisibility(View.GONE);
-                            getServiceLocation(shiftId);
+                            startTimerX();
                             AuthErrorResult resultSet = (AuthErrorResult) GsonHelper.getInstance().deserializeData(jResponse, AuthErrorResult.class);
                         }
 
                     } catch (IOException e) {
                         loadingBar.setVisibility(View.GONE);
-                        getServiceLocation(shiftId);
+                        startTimerX();
                     }
 
                 } else {
                     loadingBar.setVisibility(View.GONE);
-                    getServiceLocation(shiftId);
+                    startTimerX();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 loadingBar.setVisibility(View.GONE);
                 try {
-                    getServiceLocation(shiftId);
+                    startTimerX();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -450,13 +454,16 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
 
             // Type 5 turns on the options menu so the shift item can be shown. It also draws one
-            // marker per stop on every call. service_nodes must be non-null here.
+            // marker per stop on every call, in place of the previous call's stop markers.
+            // service_nodes must be non-null here.
             if (resultData.results.service_parent_type == 5) {
 
                 setHasOptionsMenu(true);
 
                 serviceNodeItems = resultData.results.service_nodes;
                 if (serviceNodeItems.size() > 0) {
+                    for (Marker oldMarker : markerList) oldMarker.remove();
+                    markerList.clear();
                     for (ServiceNodeItem sNodeItem : serviceNodeItems) {
 
                         String node_boarding_latitude = sNodeItem.latitude.replace(",", ".");
@@ -582,11 +589,11 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
     boolean isServiceLocationCardTime = false;
     CountDownTimer serviceLocationCardTimer;
     /**
-     * Polling loop: proceed() calls this after every drawn response, and onFinish fetches again,
-     * so a new position arrives about every 2000 ms. onTick does nothing. Any earlier pending
-     * timer is cancelled first, so only one fetch is ever scheduled from here. Once
-     * isServiceLocationCardTime is true, no new timer starts, and nothing in this class sets it
-     * back to false.
+     * Polling loop: proceed() calls this after every drawn response and getServiceLocation after
+     * every failed one; onFinish fetches again, so a new position arrives about every 2000 ms.
+     * onTick does nothing. Any earlier pending timer is cancelled first, so only one fetch is ever
+     * scheduled from here. While isServiceLocationCardTime is true, no new timer starts; onResume
+     * sets it back to false.
      */
     public void startTimerX(){
         if(!isServiceLocationCardTime ){
@@ -861,6 +868,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseBodyResponse) {
+                if (getActivity() == null) return;
 
                 loadingBar.setVisibility(View.GONE);
 
@@ -905,21 +913,22 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
                 } catch (IOException e) {
                     loadingBar.setVisibility(View.GONE);
-                    Log.e("Hata", e.getLocalizedMessage().toString());
+                    Log.e("Hata", String.valueOf(e.getLocalizedMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 loadingBar.setVisibility(View.GONE);
-                Log.e("Hata", t.getLocalizedMessage().toString());
+                Log.e("Hata", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
 
     /**
      * This and the other lifecycle callbacks cancel the pending fetch and block new ones, so no
-     * network polling runs once the fragment is paused.
+     * network polling runs once the fragment is paused. onResume lets polling run again.
      */
     @Override
     public void onStop() {
@@ -933,6 +942,18 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if(serviceLocationCardTimer!=null) {
+            isServiceLocationCardTime = false;
+            startTimerX();
+
+        }
+
+    }
 
     @Override
     public void onPause() {
