@@ -219,7 +219,7 @@ public class ServicesTest extends AppTestCase {
         server = BackendServer.start(port, server.store());
     }
 
-    static void leave(MainActivity main) {
+    static void removeShownScreen(MainActivity main) {
         main.getSupportFragmentManager().beginTransaction()
                 .remove(main.getSupportFragmentManager().findFragmentById(R.id.main_container)).commitNow();
     }
@@ -265,7 +265,7 @@ public class ServicesTest extends AppTestCase {
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(View.GONE, view(main, R.id.search_progress_bar).getVisibility());
         search(main, "kadıköy");
-        leave(main);
+        removeShownScreen(main);
         letRepliesArrive();
         goOnline();
     }
@@ -307,7 +307,7 @@ public class ServicesTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_search);
         ((EditText) view(main, R.id.searchEditText)).setText("s-14");
         shadowOf(main).clickMenuItem(R.id.action_search);
-        leave(main);
+        removeShownScreen(main);
         release.run();
         letRepliesArrive();
     }
