@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
@@ -368,6 +373,29 @@ public class ServicesTest extends AppTestCase {
         ServiceDetailActivity again = Robolectric.buildActivity(ServiceDetailActivity.class, detail.getIntent()).setup(restored).get();
         idleUntil(() -> screen(again).contains("Aracın en yakın olduğu durak: "));
         assertEquals(shown, screen(again));
+    }
+
+    /** A tap in the middle of the view, as a finger gives it. */
+    static void touch(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shiftPickedFromTheSpinnerLoadsThatShift() {
+        ServiceDetailActivity detail = openShiftServiceDetail();
+        Spinner shifts = view(detail, R.id.drop_down);
+        touch(shifts);
+        ListPopupWindow popup = ReflectionHelpers.getField(shifts, "mPopup");
+        assertTrue(popup.isShowing());
+        ListView rows = popup.getListView();
+        touch(rows.getChildAt(1));
+        assertFalse(popup.isShowing());
+        assertEquals(1, shifts.getSelectedItemPosition());
+        idleUntil(() -> screen(detail).contains("Vardiya 16:00"));
+        assertEquals("16:00", ((TextView) view(detail, R.id.lbl_shift_time)).getText().toString());
     }
 
     @Test
