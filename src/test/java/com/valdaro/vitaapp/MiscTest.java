@@ -175,6 +175,14 @@ public class MiscTest extends AppTestCase {
     }
 
     @Test
+    public void paymentWithoutACompanyLinkOpensTheDefaultPageOverHttps() {
+        server.store().byId("companies", 1).remove("pos_url");
+        MainActivity main = openPayment();
+        view(main, R.id.odemeYapButton).performClick();
+        assertEquals("https://payments.example/pos/studentpayment?sid=101&a=5000", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void paymentShowsInstallmentsAndPaysTheCheckedRange() {
         MainActivity main = openPayment();
         String shown = screen(main);

@@ -97,7 +97,7 @@ public class StudentPaymentListAdapter extends BaseAdapter {
 
                         // %.0f rounds the amount to a whole number, for example 1250.6 gives
                         // a=1251.
-                        String paymentUrl = String.format("http://payments.example/pos/studentpayment?sid=%d&a=%.0f", studentId, checkedUnpaidAmount);
+                        String paymentUrl = String.format("https://payments.example/pos/studentpayment?sid=%d&a=%.0f", studentId, checkedUnpaidAmount);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl));
                         context.startActivity(intent);
 
