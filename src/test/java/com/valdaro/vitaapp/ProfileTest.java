@@ -206,14 +206,14 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void repliesAfterLeavingThePasswordScreenOrTheProfileChangeNothing() throws InterruptedException {
+    public void repliesAfterLeavingThePasswordScreenOrTheProfileChangeNothing() {
         MainActivity main = loginPersonnel();
         Dialog before = ShadowDialog.getLatestDialog();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.et_password, "Yeni2025!");
         view(change, R.id.btn_login).performClick();
         change.finish();
-        Thread.sleep(300);  // time for the reply
+        repliesIn();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertSame(before, ShadowDialog.getLatestDialog());
 
@@ -221,7 +221,7 @@ public class ProfileTest extends AppTestCase {
         ProfileFragment profile = ProfileFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, profile).commitNow();
         main.getSupportFragmentManager().beginTransaction().remove(profile).commitNow();
-        Thread.sleep(300);  // time for the failure
+        repliesIn();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -252,7 +252,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void anHourSavedAfterLeavingShowsNoDialog() throws InterruptedException {
+    public void anHourSavedAfterLeavingShowsNoDialog() {
         MainActivity main = loginPersonnel();
         openProfile(main);
         click(main, R.id.ln_start_date);
@@ -263,7 +263,7 @@ public class ProfileTest extends AppTestCase {
         Dialog before = ShadowDialog.getLatestDialog();
         hours.onBackPressed();
         idleUntil(() -> server.store().list("work_hour_transactions").size() == 1);
-        Thread.sleep(300);  // time for the reply
+        repliesIn();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertSame(before, ShadowDialog.getLatestDialog());
     }

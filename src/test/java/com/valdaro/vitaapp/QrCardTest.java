@@ -196,10 +196,10 @@ public class QrCardTest extends AppTestCase {
     }
 
     @Test
-    public void keysOfACardBeingReadSendNothingUntilEnter() throws InterruptedException {
+    public void keysOfACardBeingReadSendNothingUntilEnter() {
         CardReaderActivity reader = cardReader(loginCompanyEmployee());
         EditText field = type(reader, "0004512378");
-        Thread.sleep(300);  // time for replies to anything sent while typing
+        repliesIn();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0004512378", field.getText().toString());
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -225,7 +225,7 @@ public class QrCardTest extends AppTestCase {
     }
 
     @Test
-    public void repliesAfterLeavingTheCardScreensShowNoDialog() throws InterruptedException {
+    public void repliesAfterLeavingTheCardScreensShowNoDialog() {
         hours(11, "00:00", "24:00");
         CardReaderActivity reader = cardReader(loginCompanyEmployee());
         read(reader, "0004512378");
@@ -239,7 +239,7 @@ public class QrCardTest extends AppTestCase {
         read(again, "0000000001");
         again.finish();
         idleUntil(() -> server.store().list("tallies").size() == 1);
-        Thread.sleep(300);  // time for the replies
+        repliesIn();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }

@@ -224,11 +224,6 @@ public class ServicesTest extends AppTestCase {
         server = BackendServer.start(port, server.store());
     }
 
-    static void removeShownScreen(MainActivity main) {
-        main.getSupportFragmentManager().beginTransaction()
-                .remove(main.getSupportFragmentManager().findFragmentById(R.id.main_container)).commitNow();
-    }
-
     /** Page 2 fails; asked again, with a second end hit while it loads, and page 3: none is lost. */
     void noPageIsLost(MainActivity main, int lastPageRows) {
         idleUntil(() -> rows(main) == 5);
@@ -270,8 +265,7 @@ public class ServicesTest extends AppTestCase {
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(View.GONE, view(main, R.id.search_progress_bar).getVisibility());
         search(main, "kadıköy");
-        removeShownScreen(main);
-        letRepliesArrive();
+        leave(main);
         goOnline();
     }
 
@@ -312,9 +306,8 @@ public class ServicesTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_search);
         ((EditText) view(main, R.id.searchEditText)).setText("s-14");
         shadowOf(main).clickMenuItem(R.id.action_search);
-        removeShownScreen(main);
         release.run();
-        letRepliesArrive();
+        leave(main);
     }
 
     /** Personnel 203 opens the shift service 13 (its favourite) from the service list. */

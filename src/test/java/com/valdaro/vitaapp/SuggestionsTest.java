@@ -172,7 +172,7 @@ public class SuggestionsTest extends AppTestCase {
     }
 
     @Test
-    public void aRefusedMessageLeavesTheFieldOpenAndAReplyAfterLeavingShowsNothing() throws InterruptedException {
+    public void aRefusedMessageLeavesTheFieldOpenAndAReplyAfterLeavingShowsNothing() {
         MainActivity main = loginStudent();
         openDrawerItem(main, "YARDIM");
         SuggestionDetailActivity thread = openRecord(main, 0);
@@ -187,7 +187,7 @@ public class SuggestionsTest extends AppTestCase {
         view(thread, R.id.ib_send).performClick();
         thread.finish();
         idleUntil(() -> record(1).getAsJsonArray("messages").size() == 3);
-        Thread.sleep(300);  // time for the reply
+        repliesIn();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", dialog());
     }

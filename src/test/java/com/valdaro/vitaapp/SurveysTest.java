@@ -243,13 +243,13 @@ public class SurveysTest extends AppTestCase {
     }
 
     @Test
-    public void aReplyAfterLeavingTheSurveyShowsNoDialog() throws InterruptedException {
+    public void aReplyAfterLeavingTheSurveyShowsNoDialog() {
         MainActivity main = loginStudent();
         openDrawerItem(main, "ANKETLER");
         LinearLayout rows = startSurvey(main, R.id.surveyCompletedListView, 0, 2);
         send(rows);
         ((SurveyDetailActivity) rows.getContext()).finish();
-        Thread.sleep(300);  // time for the reply
+        repliesIn();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", dialog());
     }

@@ -313,7 +313,6 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (getActivity() == null) return;
-                    searchProgressBar.setVisibility(View.GONE);
                     isLoading = false;
                     Log.v("ALI", "Y");
                     dialog.dismiss();
