@@ -48,7 +48,7 @@ public interface DataService
 {
     @POST("register")
     @FormUrlEncoded
-    Call<ResponseBody> postSecondFactorAuth(@Field("grant_type") String username, @Field("username") String password, @Field("password") String ex);
+    Call<ResponseBody> postSecondFactorAuth(@Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password);
 
     @POST("auth/student")
     @FormUrlEncoded
@@ -177,7 +177,7 @@ public interface DataService
     Call<ResponseBody> getFacilityServiceList(@Header("Authorization") String token, @Path(value = "facility_id") String facilityid, @Query("page") int page);
 
     @GET("services/destinations")
-    Call<ResponseBody> getDestinationSearchList(@Header("Authorization") String token, @Query("page") int serviceId, @Query("search") String keyword);
+    Call<ResponseBody> getDestinationSearchList(@Header("Authorization") String token, @Query("page") int page, @Query("search") String keyword);
 
     @GET("services/destinations")
     Call<ResponseBody> getDestinationList(@Header("Authorization") String token, @Query("page") int page);
@@ -214,7 +214,7 @@ public interface DataService
 
     @Headers("Content-type: application/json")
     @POST("nfc/data")
-    Call<ResponseBody> NFCDataRequest(@Header("Authorization") String token, @Body NFCDataRequestItem notificationItem);
+    Call<ResponseBody> NFCDataRequest(@Header("Authorization") String token, @Body NFCDataRequestItem nfcDataRequestItem);
 
     @Headers("Content-type: application/json")
     @POST("notification/data")

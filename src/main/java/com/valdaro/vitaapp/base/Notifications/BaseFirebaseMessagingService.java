@@ -67,7 +67,7 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
      * Expects a message with a notification part; getNotification() returns null for data-only
      * messages.
      */
-    private void sendNotification(RemoteMessage body) {
+    private void sendNotification(RemoteMessage message) {
         try {
             Gson gson = new Gson();
         } catch (Exception ex) {
@@ -82,8 +82,8 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
         Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131820546");
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(body.getNotification().getTitle())
-                .setContentText(body.getNotification().getBody())
+                .setContentTitle(message.getNotification().getTitle())
+                .setContentText(message.getNotification().getBody())
                 .setVibrate(new long[]{200, 200, 200, 200})
                 .setSound(soundUri)
                 .setContentIntent(pendingIntent);
