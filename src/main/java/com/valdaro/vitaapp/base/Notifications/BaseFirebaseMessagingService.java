@@ -116,7 +116,7 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
         // commit writes synchronously, so the token is on disk before the server call starts.
         editor1.commit();
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             if (authData != null && authData.access_token != null) {
                 PushTokenRequestModel pushTokenRequestModel = new PushTokenRequestModel();
 
