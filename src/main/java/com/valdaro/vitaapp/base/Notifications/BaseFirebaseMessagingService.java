@@ -79,7 +79,7 @@ public class BaseFirebaseMessagingService extends FirebaseMessagingService {
         // Request code 0 and the same intent each time, so all notifications share one
         // PendingIntent; FLAG_IMMUTABLE is required on newer Android targets.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131820546");
+        Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(message.getNotification().getTitle())
