@@ -89,7 +89,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<Notificatio
                 if (sharedPref.contains("AuthType")) {
                     // The JSON is deserialized again for every row bound. authData is a field, so
                     // it always holds the copy from the most recent bind.
-                    authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                    authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                     // With a loaded model, rows show the selected channels. Otherwise, in the else
                     // branch further down, only titles and enabled state are set.
