@@ -161,8 +161,7 @@ public class StudentPaymentListAdapter extends BaseAdapter {
             InstallmentItem installmentItem = dataList.get(checkedIndexArray.get(0));
 
 
-            String installmentName = installmentItem.name;
-            odemeYapSubTitleTextView.setText(String.format(paidSubtitleSingle, installmentName));
+            odemeYapSubTitleTextView.setText(String.format(paidSubtitleSingle, installmentItem.name));
         }
         else if (checkedIndexArray.size() > 1) {
             // Builds ", A, B" from the checked names.
