@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,7 +74,7 @@ public class MiscTest extends AppTestCase {
     }
 
     static void confirm() {
-        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.okButton)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
     }
 
     @Test

@@ -198,8 +198,8 @@ public class NotificationsTest extends AppTestCase {
         assertEquals("OKULDAN HAREKET BİLDİRİMİ (AKŞAM) ", ((TextView) view(settings, R.id.lbl_bottomsheet_menu_header)).getText().toString());
         CheckBox push = view(settings, R.id.cb_notification);
         assertTrue(push.isEnabled());
-        assertFalse(((CheckBox) view(settings, R.id.cb_sms)).isEnabled());
-        assertFalse(((CheckBox) view(settings, R.id.cb_call)).isEnabled());
+        assertFalse(view(settings, R.id.cb_sms).isEnabled());
+        assertFalse(view(settings, R.id.cb_call).isEnabled());
         push.performClick();
         view(settings, R.id.btn_register).performClick();
         save(settings);
@@ -378,7 +378,7 @@ public class NotificationsTest extends AppTestCase {
         NotificationsActivity settings = openSettings(loginStudent(), 7);
         assertFalse(rowSwitch(settings, 2).isChecked());
         rowSwitch(settings, 4).performClick();
-        ((CheckBox) view(settings, R.id.cb_notification)).performClick();
+        view(settings, R.id.cb_notification).performClick();
         view(settings, R.id.btn_register).performClick();
         save(settings);
         assertTrue(saved("students:101").get("vitaapp_parent_evening_service_move_push").getAsBoolean());
