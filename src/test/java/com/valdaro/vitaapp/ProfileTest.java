@@ -79,8 +79,7 @@ public class ProfileTest extends AppTestCase {
     static void confirm(String message, String button) {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
-        View b = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-        b.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
     }
 
     static String texts(View v) {
