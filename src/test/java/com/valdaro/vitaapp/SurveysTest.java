@@ -260,6 +260,4 @@ public class SurveysTest extends AppTestCase {
         view(detail, R.id.answerSendButton).performClick();
         assertEquals(View.GONE, view(detail, R.id.progressBar).getVisibility());
     }
-
-    /** The Authorization value of the signed-in user. */
 }

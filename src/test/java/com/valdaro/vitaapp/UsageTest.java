@@ -44,7 +44,6 @@ public class UsageTest extends AppTestCase {
 
     private static final LocalDate TODAY = LocalDate.now(ZoneId.of("Europe/Istanbul"));
 
-    /** Picks a drawer item of the main screen by its title, as the user does. */
     /**
      * Opens a screen from the drawer unless it is the one shown (the home screen): these screens
      * find their views through the activity, so a second copy would bind the leaving copy's views.
