@@ -58,7 +58,7 @@ public class MaterialNumberPicker extends NumberPicker {
             if (maxValue != null) picker.setMaxValue(maxValue);
             if (backgroundColor != null) picker.setBackgroundColor(backgroundColor);
             if (separatorColor != null) picker.separatorColor = separatorColor;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (textColor != null) picker.setTextColor(textColor);
                 if (textSize != null) picker.setTextSize(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics()));
