@@ -1,5 +1,5 @@
 /* Stand-in for the MaterialNumberPicker library: a NumberPicker with a Builder that applies the
-   range, colours, text size, focusability and wheel wrapping that NumberPicker supports. */
+   range, background and text colours, text size, focusability and wheel wrapping that NumberPicker supports. */
 package biz.kasual.materialnumberpicker;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 public class MaterialNumberPicker extends NumberPicker {
-    private int separatorColor;
-
     public MaterialNumberPicker(Context context) {
         super(context);
     }
@@ -20,14 +18,9 @@ public class MaterialNumberPicker extends NumberPicker {
         super(context, attrs);
     }
 
-    /** NumberPicker has no divider colour setter, so the colour is only kept here. */
-    public int getSeparatorColor() {
-        return separatorColor;
-    }
-
     public static class Builder {
         private final Context context;
-        private Integer minValue, maxValue, backgroundColor, separatorColor, textColor;
+        private Integer minValue, maxValue, backgroundColor, textColor;
         private Float textSize;
         private Boolean focusability, wrapSelectorWheel;
 
@@ -41,7 +34,8 @@ public class MaterialNumberPicker extends NumberPicker {
 
         public Builder backgroundColor(int color) { backgroundColor = color; return this; }
 
-        public Builder separatorColor(int color) { separatorColor = color; return this; }
+        /** NumberPicker has no divider colour setter, so the colour is not applied. */
+        public Builder separatorColor(int color) { return this; }
 
         public Builder textColor(int color) { textColor = color; return this; }
 
@@ -57,7 +51,6 @@ public class MaterialNumberPicker extends NumberPicker {
             if (minValue != null) picker.setMinValue(minValue);
             if (maxValue != null) picker.setMaxValue(maxValue);
             if (backgroundColor != null) picker.setBackgroundColor(backgroundColor);
-            if (separatorColor != null) picker.separatorColor = separatorColor;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (textColor != null) picker.setTextColor(textColor);
                 if (textSize != null) picker.setTextSize(TypedValue.applyDimension(

@@ -1,14 +1,8 @@
-/* Stand-in for SweetAlertDialog's ProgressHelper: keeps the progress bar colour the app sets. */
+/* Stand-in for SweetAlertDialog's ProgressHelper: takes the progress bar colour the app sets; the
+   stand-in dialog draws no progress bar. */
 package com.ontbee.legacyforks.cn.pedant.SweetAlert;
 
 public class ProgressHelper {
-    private int barColor;
-
     public void setBarColor(int color) {
-        barColor = color;
-    }
-
-    public int getBarColor() {
-        return barColor;
     }
 }

@@ -17,19 +17,16 @@ public class SweetAlertDialog extends Dialog {
         void onClick(SweetAlertDialog sweetAlertDialog);
     }
 
-    private final int alertType;
     private final ProgressHelper progressHelper = new ProgressHelper();
     private final TextView titleView;
     private final TextView contentView;
     private final Button confirmButton;
     private String titleText;
     private String contentText;
-    private String confirmText;
     private OnSweetClickListener confirmListener;
 
     public SweetAlertDialog(Context context, int alertType) {
         super(context);
-        this.alertType = alertType;
         int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -43,8 +40,7 @@ public class SweetAlertDialog extends Dialog {
         contentView = new TextView(context);
         contentView.setVisibility(View.GONE);
         confirmButton = new Button(context);
-        confirmText = context.getString(android.R.string.ok);
-        confirmButton.setText(confirmText);
+        confirmButton.setText(android.R.string.ok);
         confirmButton.setOnClickListener(v -> {
             if (confirmListener != null) {
                 confirmListener.onClick(this);
@@ -74,7 +70,6 @@ public class SweetAlertDialog extends Dialog {
     }
 
     public SweetAlertDialog setConfirmText(String text) {
-        confirmText = text;
         confirmButton.setText(text);
         return this;
     }
@@ -94,13 +89,5 @@ public class SweetAlertDialog extends Dialog {
 
     public String getContentText() {
         return contentText;
-    }
-
-    public String getConfirmText() {
-        return confirmText;
-    }
-
-    public int getAlerType() {
-        return alertType;
     }
 }
