@@ -97,7 +97,7 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_reader_detail);
 
-        sharedPref = getSharedPreferences("TURSAN", 0);
+        sharedPref = getSharedPreferences("TURSAN", MODE_PRIVATE);
         editor = sharedPref.edit();
 
         btnRegister = findViewById(R.id.btn_register);

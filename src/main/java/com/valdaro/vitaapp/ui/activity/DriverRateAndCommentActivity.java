@@ -80,7 +80,7 @@ public class DriverRateAndCommentActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        sharedPref = getSharedPreferences("TURSAN", 0);
+        sharedPref = getSharedPreferences("TURSAN", MODE_PRIVATE);
         editor = sharedPref.edit();
 
         // Extras are read only when DriverId is non-zero. Otherwise type stays 0 and serviceDriver

@@ -240,7 +240,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                             dialog.dismiss();
                             searchProgressBar.setVisibility(View.GONE);
                             isLoading = false;
-                            Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
+                            Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         }
                     }else if (response.code() == 401) {
                         dialog.dismiss();
@@ -254,7 +254,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                         searchProgressBar.setVisibility(View.GONE);
                         isLoading = false;
 
-                        Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
+                        Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -265,7 +265,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                     dialog.dismiss();
                     searchProgressBar.setVisibility(View.GONE);
                     isLoading = false;
-                    Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", 1).show();
+                    Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -387,7 +387,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                         // For any other body status, the server's message in
                                         // results is shown as a toast.
                                         AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(jsonStringData, AuthErrorResult.class);
-                                        Toast.makeText(getApplicationContext(), errorResult.results, 1).show();
+                                        Toast.makeText(getApplicationContext(), errorResult.results, Toast.LENGTH_LONG).show();
                                     }
 
                                     if(page != 1)
@@ -402,7 +402,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                                 else
                                     dialog.dismiss();
                                 isLoading = false;
-                                Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
+                                Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                             }
 
                         } else if (response.code() == 401) {
@@ -423,7 +423,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
 
                             // HTTP 204 ends quietly without a toast.
                             if(response.code() != 204)
-                                Toast.makeText(getApplicationContext(), "Hata Oluştu.", 1).show();
+                                Toast.makeText(getApplicationContext(), "Hata Oluştu.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -436,7 +436,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
                             dialog.dismiss();
                         isLoading = false;
 
-                        Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", 1).show();
+                        Toast.makeText(getApplicationContext(), "İnternet bağlantınızı kontrol edip tekrar deneyin.", Toast.LENGTH_LONG).show();
                     }
                 });
             }else{

@@ -201,7 +201,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                 // Mode 0 is Context.MODE_PRIVATE. Only this student branch writes
                                 // these keys. The other branches only open the file.
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                 editor.putString("AuthData", responseDataString);
@@ -317,7 +317,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                         APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
                                         SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
-                                        getApplicationContext().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                                        getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
                                         String token = FirebaseInstanceId.getInstance().getToken();
 
@@ -393,7 +393,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                         APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
                                         SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
-                                        getApplicationContext().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                                        getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
                                         String token = FirebaseInstanceId.getInstance().getToken();
 
@@ -471,7 +471,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                         APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
                                         SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
-                                        getApplicationContext().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                                        getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
                                         String token = FirebaseInstanceId.getInstance().getToken();
 
@@ -552,7 +552,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                 SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                 SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
 
-                                getApplicationContext().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                                getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
                                 String token = FirebaseInstanceId.getInstance().getToken();
 
