@@ -233,13 +233,13 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
 
         TextView messageTextView = ((TextView) dialog.findViewById(R.id.messageTextView));
         messageTextView.setText(message);
-        ((Button) dialog.findViewById(R.id.cancelButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.hide();
             }
         });
-        ((Button) dialog.findViewById(R.id.okButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.hide();

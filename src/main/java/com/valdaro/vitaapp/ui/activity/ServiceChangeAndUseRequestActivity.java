@@ -284,7 +284,7 @@ public class ServiceChangeAndUseRequestActivity extends AppCompatActivity {
                         int m = datePickerDialog.getDatePicker().getMonth();
                         int y = datePickerDialog.getDatePicker().getYear();
 
-                        String calendar = (String) (d + "." + (m + 1) + "." + y);
+                        String calendar = d + "." + (m + 1) + "." + y;
                         SimpleDateFormat formatter = new SimpleDateFormat("d.M.yyy");
 
                         try {
