@@ -625,8 +625,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
         //Login tokenını göndermemiz gerekiyor.
 
-        String token = resultData.access_token;
-        Call<ResponseBody> call = dataService.postToken("Bearer " + token, requestModel);
+        Call<ResponseBody> call = dataService.postToken("Bearer " + resultData.access_token, requestModel);
         Callback<ResponseBody> cb = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
