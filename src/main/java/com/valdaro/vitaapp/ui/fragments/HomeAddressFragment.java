@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
     Circle mCircle;
     SupportMapFragment mapFrag;
     double radiusInMeters = 100.0;
-    int strokeColor = 0xffff0000; //red outline
+    int strokeColor = Color.RED; //red outline
     int shadeColor = 0x44ff0000; //translucent red fill
     TextView rangeTextView;
     SeekBar seekBar;

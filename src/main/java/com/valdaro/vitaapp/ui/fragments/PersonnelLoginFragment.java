@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
                         // storage and the token call.
                         final SecondFactorAuthData resultData = GsonHelper.getInstance().deserializeData(responseBody, SecondFactorAuthData.class);
 
-                        SharedPreferences pref = getActivity().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                        SharedPreferences pref = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         // Concatenating with "" stores company_id as a string whatever its type.

@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -124,8 +125,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
         mapFrag = (SupportMapFragment)
                 getChildFragmentManager().findFragmentById(R.id.mapView);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPref = getActivity().getSharedPreferences("TURSAN", 0);
+        sharedPref = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
         // Views are looked up through the activity, so these ids must be in the activity's
