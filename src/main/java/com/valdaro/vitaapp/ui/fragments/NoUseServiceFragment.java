@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -186,7 +185,7 @@ public class NoUseServiceFragment extends Fragment {
                 }else if(changeItemArray!=null && changeItemArray.size()==1){
                     Intent intent=new Intent(getContext(), ServiceChangeAndUseRequestActivity.class);
                     intent.putExtra("TYPE",2);
-                    intent.putExtra("ServiceChangeModel",(Parcelable) changeItemArray.get(0));
+                    intent.putExtra("ServiceChangeModel",changeItemArray.get(0));
                     startActivity(intent);
                 }
 

@@ -762,7 +762,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
             sList.add(serviceTimesModelLists.get(i).getTime());
         }
         // The array length equals the number of picker values, max - min + 1.
-        String[] myStringList = (String[]) sList.toArray(new String[serviceTimesModelLists.size()]);
+        String[] myStringList = sList.toArray(new String[serviceTimesModelLists.size()]);
 
         numberPicker.setDisplayedValues(myStringList);
         new AlertDialog.Builder(getContext())
