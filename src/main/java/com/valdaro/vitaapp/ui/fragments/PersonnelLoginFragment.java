@@ -142,10 +142,9 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
 
                         // The token can be null before the instance ID exists. It is sent as is.
                         final String token = FirebaseInstanceId.getInstance().getToken();
-                        final String responseDataString = responseBody;
                         final PushTokenRequestModel pushTokenRequestModel = new PushTokenRequestModel();
                         pushTokenRequestModel.setToken(token);
-                        registerationToken(pushTokenRequestModel, resultData, responseDataString);
+                        registerationToken(pushTokenRequestModel, resultData, responseBody);
 
                     } catch (IOException e) {
                         progressBar.setVisibility(View.GONE);
