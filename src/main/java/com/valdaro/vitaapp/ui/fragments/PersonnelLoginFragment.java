@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
                         // storage and the token call.
                         final SecondFactorAuthData resultData = GsonHelper.getInstance().deserializeData(responseBody, SecondFactorAuthData.class);
 
-                        SharedPreferences pref = getActivity().getSharedPreferences("TURSAN", 0); // 0 - for private mode
+                        SharedPreferences pref = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         // Concatenating with "" stores company_id as a string whatever its type.
@@ -141,10 +142,9 @@ public class PersonnelLoginFragment extends Fragment implements TextWatcher {
 
                         // The token can be null before the instance ID exists. It is sent as is.
                         final String token = FirebaseInstanceId.getInstance().getToken();
-                        final String responseDataString = responseBody;
                         final PushTokenRequestModel pushTokenRequestModel = new PushTokenRequestModel();
                         pushTokenRequestModel.setToken(token);
-                        registerationToken(pushTokenRequestModel, resultData, responseDataString);
+                        registerationToken(pushTokenRequestModel, resultData, responseBody);
 
                     } catch (IOException e) {
                         progressBar.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.valdaro.vitaapp.ui.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -124,8 +125,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
         mapFrag = (SupportMapFragment)
                 getChildFragmentManager().findFragmentById(R.id.mapView);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPref = getActivity().getSharedPreferences("TURSAN", 0);
+        sharedPref = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
         // Views are looked up through the activity, so these ids must be in the activity's
@@ -762,7 +762,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
             sList.add(serviceTimesModelLists.get(i).getTime());
         }
         // The array length equals the number of picker values, max - min + 1.
-        String[] myStringList = (String[]) sList.toArray(new String[serviceTimesModelLists.size()]);
+        String[] myStringList = sList.toArray(new String[serviceTimesModelLists.size()]);
 
         numberPicker.setDisplayedValues(myStringList);
         new AlertDialog.Builder(getContext())
