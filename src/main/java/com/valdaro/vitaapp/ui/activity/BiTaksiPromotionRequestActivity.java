@@ -173,7 +173,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
         // Loading starts only when AuthData is stored and non-null and AuthType is present.
         // Otherwise only a toast is shown and resultData stays null.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             progressBar.setVisibility(View.VISIBLE);
             Call<ResponseBody> bodyCall = RetrofitHelper.getServiceInterface().getData("Bearer " + authData.access_token, "services");
             bodyCall.enqueue(new Callback<ResponseBody>() {
@@ -187,9 +187,9 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
                     if (response.code() == 200 && response.body() != null) {
                         try {
                             String data = response.body().string();
-                            APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(data, APIResult.class);
+                            APIResult result = GsonHelper.getInstance().deserializeData(data, APIResult.class);
                             if (result.STATUS_CODE == 200) {
-                                resultData = (ServiceListResult) GsonHelper.getInstance().deserializeData(data, ServiceListResult.class);
+                                resultData = GsonHelper.getInstance().deserializeData(data, ServiceListResult.class);
                                 // Sorting before the adapter is built means the full list and any
                                 // filtered list share one order.
                                 Collections.sort(resultData.results, new ServiceNumberComparator());
@@ -198,7 +198,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                AuthErrorResult authError = (AuthErrorResult) GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
+                                AuthErrorResult authError = GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
                                 Toast.makeText(getApplicationContext(), authError.results, Toast.LENGTH_LONG).show();
                             }
                         } catch (IOException e) {
@@ -260,7 +260,7 @@ public class BiTaksiPromotionRequestActivity extends AppCompatActivity implement
         item.service_id = selectedServiceItem.service_id.intValue();
 
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             authData.phone_number = sharedPref.contains("PersonnelPhoneNumber") ? sharedPref.getString("PersonnelPhoneNumber", " - ") : " - ";
             progressBar.setVisibility(View.VISIBLE);
             Call<ResponseBody> bodyCall = RetrofitHelper.getServiceInterface().postBiTaksiPromotionRequest("Bearer " + authData.access_token, item);

@@ -105,7 +105,7 @@ public class CardReaderActivity extends AppCompatActivity {
     public void sendCardReaderId(String readerId) {
         // Without stored AuthData and AuthType, nothing is sent and no message is shown.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             CardRequestModel cardRequestModel = new CardRequestModel();
             cardRequestModel.setCard_number(readerId);
@@ -125,7 +125,7 @@ public class CardReaderActivity extends AppCompatActivity {
                             try {
                                 etCardReader.setText("");
                                 String dataCard = response.body().string();
-                                resultData = (CardReaderResponseItemModel) GsonHelper.getInstance().deserializeData(dataCard, CardReaderResponseItemModel.class);
+                                resultData = GsonHelper.getInstance().deserializeData(dataCard, CardReaderResponseItemModel.class);
                                 // With at least one service, results is passed as Serializable and
                                 // this screen finishes, so Back does not return here.
                                 if (resultData.results.services.size() > 0) {

@@ -252,7 +252,7 @@ public class CardReaderDetailActivity extends AppCompatActivity implements Click
     public void postData(CardReaderTallyRequestModel cardReaderTallyRequestModel) {
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null) {
             if (sharedPref.contains("AuthType")) {
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                 RetrofitHelper.getServiceInterface().postCard("Bearer " + authData.access_token, cardReaderTallyRequestModel).enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -141,7 +141,7 @@ public class DriverRateAndCommentActivity extends AppCompatActivity {
     private void postRateAndCommentService(RatingAndCommentModel ratingAndCommentModel) {
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null) {
             if (sharedPref.contains("AuthType")) {
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                 if (authData.service_id != null) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class DriverRateAndCommentActivity extends AppCompatActivity {
                                     if (response.body() != null) {
                                         String responseDataString = response.body().string();
 
-                                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                        APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
 
                                         if (result.STATUS_CODE == 200) {
                                             getAlertSuccess("İşleminiz Başarıyla Tamamlandı.");
@@ -169,7 +169,7 @@ public class DriverRateAndCommentActivity extends AppCompatActivity {
                                             tokenDrop();
                                         } else {
                                             progressBar.setVisibility(View.GONE);
-                                            AuthErrorResult errorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseDataString, AuthErrorResult.class);
+                                            AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(responseDataString, AuthErrorResult.class);
                                             getAlertError(errorResult.results != null ? errorResult.results : "Hata oluştu.");
                                         }
                                     }

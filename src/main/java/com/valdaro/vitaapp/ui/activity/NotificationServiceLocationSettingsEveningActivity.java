@@ -172,7 +172,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
         // PERSONNEL.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
 
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             int authT= sharedPref.getInt("AuthType",-1);
             Log.e("AUTHTYPE",authT+"");
@@ -281,7 +281,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
                 markerEve = new MarkerOptions();
                 numberFormat = NumberFormat.getInstance();
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                 // A zero coordinate is treated as unset, the same as null, so the fixed fallback
                 // coordinate is used instead.
@@ -320,7 +320,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
                 markerEve = new MarkerOptions();
                 numberFormat = NumberFormat.getInstance();
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                 // Home coordinates follow the same rule: null or zero falls back to the fixed
                 // coordinate.
@@ -573,7 +573,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
                             String responseJson = response.body().string();
 
-                            APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(responseJson, APIResult.class);
+                            APIResult apiResult = GsonHelper.getInstance().deserializeData(responseJson, APIResult.class);
 
                             if (apiResult.STATUS_CODE == 200) {
                                 // Only fields marked with @Expose are written back to AuthData.
@@ -589,7 +589,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
                                 progressBar.setVisibility(View.GONE);
 
                             } else {
-                                AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseJson, AuthErrorResult.class);
+                                AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(responseJson, AuthErrorResult.class);
                                 Toast.makeText(getApplicationContext(), authErrorResult.results, Toast.LENGTH_LONG).show();
                                 progressBar.setVisibility(View.GONE);
                             }

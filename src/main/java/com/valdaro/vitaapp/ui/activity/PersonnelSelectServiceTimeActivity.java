@@ -118,7 +118,7 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
                 sharedPref.getString("AuthData", null) != null &&
                 sharedPref.contains("AuthType")) {
             // Deserialized only after both keys exist and the stored string is non-null.
-            authData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(
+            authData = GsonHelper.getInstance().deserializeData(
                     sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             // A missing facility id shows the error toast instead of sending a request.
@@ -144,12 +144,12 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
                                 // text is then parsed twice: as APIResult for the status, then as
                                 // the concrete result type.
                                 String mainServerResponseString = response.body().string();
-                                APIResult resultMain = (APIResult) GsonHelper.getInstance().
+                                APIResult resultMain = GsonHelper.getInstance().
                                         deserializeData(mainServerResponseString, APIResult.class);
                                 // The payload carries its own status. An HTTP 200 can still hold
                                 // an error, whose message is in AuthErrorResult.results.
                                 if (resultMain.STATUS_CODE == 200) {
-                                    resultData = (ServiceListResult) GsonHelper.getInstance().
+                                    resultData = GsonHelper.getInstance().
                                             deserializeData(mainServerResponseString, ServiceListResult.class);
                                     // The adapter is created only here. Before a successful load,
                                     // adapter and resultData are both null.
@@ -162,7 +162,7 @@ public class PersonnelSelectServiceTimeActivity extends AppCompatActivity implem
                                     progressBar.setVisibility(View.GONE);
                                 } else {
                                     progressBar.setVisibility(View.GONE);
-                                    AuthErrorResult errorMessage = (AuthErrorResult)GsonHelper.getInstance().
+                                    AuthErrorResult errorMessage = GsonHelper.getInstance().
                                             deserializeData(mainServerResponseString, AuthErrorResult.class);
                                     Toast.makeText(getApplicationContext(), errorMessage.results, Toast.LENGTH_LONG).show();
                                 }

@@ -192,11 +192,11 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                 // passed on to KvkkActivity as "responseDataString".
                                 responseDataString = response.body().string();
 
-                                APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
                                 // The same JSON is read into two types. SecondFactorAuthData
                                 // supplies access_token for the push-token call and the company
                                 // fields stored below.
-                                SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                                SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                 SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
 
                                 // Mode 0 is Context.MODE_PRIVATE. Only this student branch writes
@@ -250,7 +250,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                 if (errorStr != null)
                                 {
-                                    AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
+                                    AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
 
                                     // The server's error_description is shown only when it has
                                     // more than one character. Otherwise the generic message is
@@ -314,8 +314,8 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                     {
                                         responseDataString = response.body().string();
 
-                                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
-                                        SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                                        APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                        SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
                                         getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
@@ -342,7 +342,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                         if (errorStr != null)
                                         {
-                                            AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
+                                            AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
 
                                             if (errorData.error_description != null && errorData.error_description.length() > 1)
                                                 Toast.makeText(getApplicationContext(), errorData.error_description, Toast.LENGTH_LONG).show();
@@ -390,8 +390,8 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                     {
                                         responseDataString = response.body().string();
 
-                                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
-                                        SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                                        APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                        SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
                                         getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
@@ -418,7 +418,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                         if (errorStr != null)
                                         {
-                                            AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
+                                            AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
 
                                             if (errorData.error_description != null && errorData.error_description.length() > 1)
                                                 Toast.makeText(getApplicationContext(), errorData.error_description, Toast.LENGTH_LONG).show();
@@ -468,8 +468,8 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                     {
                                         responseDataString = response.body().string();
 
-                                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
-                                        SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                                        APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                        SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                         SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
                                         getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
 
@@ -496,7 +496,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                         if (errorStr != null)
                                         {
-                                            AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
+                                            AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
 
                                             if (errorData.error_description != null && errorData.error_description.length() > 1)
                                                 Toast.makeText(getApplicationContext(), errorData.error_description, Toast.LENGTH_LONG).show();
@@ -548,8 +548,8 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                             {
                                 responseDataString = response.body().string();
 
-                                APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
-                                SecondFactorAuthData secondFactorAuthData = (SecondFactorAuthData)GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                                APIResult result = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                                SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                 SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
 
                                 getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
@@ -579,7 +579,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
 
                                 if (errorStr != null)
                                 {
-                                    AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
+                                    AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorStr, AuthErrorResponse.class);
 
                                     if (errorData.error_description != null && errorData.error_description.length() > 1)
                                         Toast.makeText(getApplicationContext(), errorData.error_description, Toast.LENGTH_LONG).show();

@@ -312,7 +312,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
                             if (response.code() == 200 && response.body() != null) {
                                 try {
                                     String responseData = response.body().string();
-                                    APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(responseData, APIResult.class);
+                                    APIResult apiResult = GsonHelper.getInstance().deserializeData(responseData, APIResult.class);
                                     if (apiResult.STATUS_CODE == 200) {
                                         messageTextView.setText(Html.fromHtml("<html><body>İşlem tamamlandı.</body></html>"));
                                         // On success, OK closes the dialog and then leaves the
@@ -331,7 +331,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
                                         progressBar.setVisibility(View.GONE);
                                         // A body with any other STATUS_CODE is parsed again as an
                                         // error result. Its results text is shown to the user.
-                                        AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
+                                        AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
                                         Toast.makeText(getApplicationContext(), authErrorResult.results, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (IOException e) {
@@ -372,7 +372,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
         // Otherwise the screen stays empty and authData is not set.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null) {
             if (sharedPref.contains("AuthType")) {
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
                 if (surveyQuestions == null) {
                     progressBar.setVisibility(View.VISIBLE);
                     // The response arrives asynchronously. The progress bar is hidden on every
@@ -386,10 +386,10 @@ public class SurveyDetailActivity extends AppCompatActivity {
                             if (response.code() == 200 && response.body() != null) {
                                 try {
                                     String responseData = response.body().string();
-                                    APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(responseData, APIResult.class);
+                                    APIResult apiResult = GsonHelper.getInstance().deserializeData(responseData, APIResult.class);
                                     if (apiResult.STATUS_CODE == 200) {
 
-                                        resultData = (SurveyQuestionServiceResult) GsonHelper.getInstance().deserializeData(responseData, SurveyQuestionServiceResult.class);
+                                        resultData = GsonHelper.getInstance().deserializeData(responseData, SurveyQuestionServiceResult.class);
                                         if (resultData.results != null) {
                                             // A null or empty question list shows an error toast
                                             // and builds no rows.
@@ -417,7 +417,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
                                         progressBar.setVisibility(View.GONE);
                                     } else {
                                         progressBar.setVisibility(View.GONE);
-                                        AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
+                                        AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
                                         Toast.makeText(getApplicationContext(), authErrorResult.results, Toast.LENGTH_LONG).show();
                                     }
                                 } catch (IOException e) {

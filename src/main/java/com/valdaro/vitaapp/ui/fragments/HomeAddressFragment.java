@@ -145,7 +145,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
                                 // The body can be read only once, so the raw text is kept and
                                 // parsed again as AuthErrorResult when the status is not success.
                                 rawMessage = response.body().string();
-                                APIResult resultData = (APIResult) GsonHelper.getInstance().deserializeData(rawMessage, APIResult.class);
+                                APIResult resultData = GsonHelper.getInstance().deserializeData(rawMessage, APIResult.class);
                                 if (resultData.STATUS_CODE == 200) { //SUCCESS
                                     // Parsed back from the posted strings, so the stored
                                     // coordinates equal exactly what was sent.
@@ -164,7 +164,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
                                     Intent showDetail = new Intent(getActivity(), NotificationsActivity.class);
                                     startActivity(showDetail);
                                 } else {
-                                    final AuthErrorResult errorResultData = (AuthErrorResult) GsonHelper.getInstance().deserializeData(rawMessage, AuthErrorResult.class);
+                                    final AuthErrorResult errorResultData = GsonHelper.getInstance().deserializeData(rawMessage, AuthErrorResult.class);
                                     Toast.makeText(getActivity(), errorResultData.results, Toast.LENGTH_LONG).show();
                                     progressBar.setVisibility(View.GONE);
                                     return;
@@ -237,7 +237,7 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
         // loaded, so mMap stays null.
         boolean hasAuthData = sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType");
         if (hasAuthData == true) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             // With a stored home point the range controls are enabled and the saved range
             // restored. Without one they stay disabled and the info dialog is shown.
             if (authData.default_latitude != null && authData.default_longitude != null) {

@@ -60,7 +60,7 @@ public class InfoFragment extends Fragment {
         // inflated with no message.
         boolean hasAuthData = sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType");
         if (hasAuthData == true) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             progressBar.setVisibility(View.VISIBLE);
             // The stored access token goes in a Bearer header; "content/about" selects the content
             // to fetch.
@@ -82,11 +82,11 @@ public class InfoFragment extends Fragment {
                             // The body can be read only once, so the raw text is kept and parsed
                             // again as AboutResult or AuthErrorResult.
                             rawMessage = response.body().string();
-                            APIResult resultData = (APIResult) GsonHelper.getInstance().deserializeData(rawMessage, APIResult.class);
+                            APIResult resultData = GsonHelper.getInstance().deserializeData(rawMessage, APIResult.class);
                             // HTTP 200 only means the server answered; the outcome is read from
                             // STATUS_CODE inside the body.
                             if (resultData.STATUS_CODE == 200) { //SUCCESS
-                                InfoFragment.this.resultData = (AboutResult) GsonHelper.getInstance().deserializeData(rawMessage, AboutResult.class);
+                                InfoFragment.this.resultData = GsonHelper.getInstance().deserializeData(rawMessage, AboutResult.class);
                                 // contentLayout becomes visible only when text arrived. With null
                                 // results it stays as it was and an error is shown.
                                 if (InfoFragment.this.resultData.results != null) {
@@ -100,7 +100,7 @@ public class InfoFragment extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                final AuthErrorResult errorResultData = (AuthErrorResult) GsonHelper.getInstance().deserializeData(rawMessage, AuthErrorResult.class);
+                                final AuthErrorResult errorResultData = GsonHelper.getInstance().deserializeData(rawMessage, AuthErrorResult.class);
                                 Toast.makeText(getActivity(), errorResultData.results, Toast.LENGTH_LONG).show();
                             }
 

@@ -87,7 +87,7 @@ public class LastNoUseListFragment extends Fragment {
         // Without stored AuthData and AuthType no request is made, and the loading bar and list
         // keep their current state.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null),
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null),
                     SecondFactorAuthData.class);
             loadingBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -103,12 +103,12 @@ public class LastNoUseListFragment extends Fragment {
                             // again below for each result type.
                             String responseData = response.body().string();
                             Log.d("", "");
-                            APIResult apiResult = ((APIResult) GsonHelper.getInstance().deserializeData(responseData, APIResult.class));
+                            APIResult apiResult = GsonHelper.getInstance().deserializeData(responseData, APIResult.class);
                             // STATUS_CODE comes from the JSON body and is checked apart from the
                             // HTTP code. A non-200 body is read as AuthErrorResult, and its
                             // results text is shown.
                             if (apiResult.STATUS_CODE == 200) {
-                                resultData = (ServiceNoUseResultData) GsonHelper.getInstance().deserializeData(responseData, ServiceNoUseResultData.class);
+                                resultData = GsonHelper.getInstance().deserializeData(responseData, ServiceNoUseResultData.class);
                                 Log.d("", "");
                                 if (resultData != null && resultData.results != null) {
                                     if (resultData.results.size() > 0) {
@@ -162,7 +162,7 @@ public class LastNoUseListFragment extends Fragment {
                                 loadingBar.setVisibility(View.GONE);
                             } else {
                                 loadingBar.setVisibility(View.GONE);
-                                AuthErrorResult errorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
+                                AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(responseData, AuthErrorResult.class);
                                 Toast.makeText(LastNoUseListFragment.this.getActivity(), errorResult.results, Toast.LENGTH_LONG).show();
                             }
                         } catch (IOException e) {

@@ -149,8 +149,8 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
                         // AuthData.
                         responseDataString = response.body().string();
 
-                        resultData = (APIResult) GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
-                        resultAuthData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
+                        resultData = GsonHelper.getInstance().deserializeData(responseDataString, APIResult.class);
+                        resultAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
 
                         SharedPreferences.Editor sharedPreferencesEditor = getActivity().getSharedPreferences("TURSAN", Context.MODE_PRIVATE).edit();
                         // The empty-string prefix turns company_id into text for putString.
@@ -191,7 +191,7 @@ public class PersonnelUserNameAndPasswordLoginFragment extends Fragment implemen
                         String errorDataString = response.errorBody().string();
                         try
                         {
-                            AuthErrorResponse errorData = (AuthErrorResponse) GsonHelper.getInstance().deserializeData(errorDataString, AuthErrorResponse.class);
+                            AuthErrorResponse errorData = GsonHelper.getInstance().deserializeData(errorDataString, AuthErrorResponse.class);
 
                             // A description of one character or fewer falls back to the generic
                             // message.

@@ -127,7 +127,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
         if (sharedPref.contains("AuthData")
                 && sharedPref.getString("AuthData", null) != null
                 && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
         }
 
         // The first page loads as soon as the view exists.
@@ -182,7 +182,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                             if (sharedPref.contains("AuthData")
                                     && sharedPref.getString("AuthData", null) != null
                                     && sharedPref.contains("AuthType")) {
-                                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
                                 getServiceDestination(currentPage + 1);
                             }
                         }
@@ -199,7 +199,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
         if (sharedPref.contains("AuthData")
                 && sharedPref.getString("AuthData", null) != null
                 && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             // Page 1 shows a blocking dialog and later pages show the inline bar under the list.
             // Every exit path below has to close the one that matches the page.
@@ -225,7 +225,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                                     String datas = response.body().string();
                                     Log.e("Datas", datas);
 
-                                    APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(
+                                    APIResult apiResult = GsonHelper.getInstance().deserializeData(
                                             datas,
                                             APIResult.class);
 
@@ -234,7 +234,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                                     // APIResult first and only then as the typed result.
                                     if (apiResult.STATUS_CODE == 200) {
 
-                                        newResultData = (DestinationsResult) GsonHelper.getInstance().deserializeData(
+                                        newResultData = GsonHelper.getInstance().deserializeData(
                                                 datas,
                                                 DestinationsResult.class);
 
@@ -287,7 +287,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                                             // For any other status, the body is read as
                                             // AuthErrorResult and its results text is shown to the
                                             // user.
-                                            AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(
+                                            AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(
                                                     datas,
                                                     AuthErrorResult.class);
 
@@ -355,7 +355,7 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
         if (sharedPref.contains("AuthData")
                 && sharedPref.getString("AuthData", null) != null
                 && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             searchProgressBar.setVisibility(View.VISIBLE);
             // isLoading stays true until the search reply or failure, and blocks scroll paging
             // while it is true.
@@ -372,13 +372,13 @@ public class ServiceDestinationStopsFragment extends Fragment implements Service
                             if (response.code() == 200 && response.body() != null) {
                                 try {
                                     String datas = response.body().string();
-                                    APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(
+                                    APIResult apiResult = GsonHelper.getInstance().deserializeData(
                                             datas,
                                             APIResult.class);
 
                                     if (apiResult.STATUS_CODE == 200) {
 
-                                        newResultData = (DestinationsResult) GsonHelper.getInstance().deserializeData(
+                                        newResultData = GsonHelper.getInstance().deserializeData(
                                                 datas,
                                                 DestinationsResult.class);
 

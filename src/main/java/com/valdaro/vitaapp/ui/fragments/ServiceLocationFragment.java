@@ -154,7 +154,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null) {
 
             if (sharedPref.contains("AuthType")) {
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
                 numberFormat = NumberFormat.getInstance();
                 int authTypeID = sharedPref.getInt("AuthType", -1);
                 if (authTypeID != -1) {
@@ -246,10 +246,10 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                     try {
                         String jResponse = responseBodyResponse.body().string();
 
-                        APIResult tmpResult = (APIResult) GsonHelper.getInstance().deserializeData(jResponse, APIResult.class);
+                        APIResult tmpResult = GsonHelper.getInstance().deserializeData(jResponse, APIResult.class);
 
                         if (tmpResult.STATUS_CODE == 200) {
-                            resultData = (ServiceLocationDataResult) GsonHelper.getInstance().deserializeData(jResponse, ServiceLocationDataResult.class);
+                            resultData = GsonHelper.getInstance().deserializeData(jResponse, ServiceLocationDataResult.class);
                             Log.e("resultData",""+jResponse);
                             if (resultData != null && resultData.results != null) {
 
@@ -323,7 +323,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                         } else {
                             loadingBar.setVisibility(View.GONE);
                             startTimerX();
-                            AuthErrorResult resultSet = (AuthErrorResult) GsonHelper.getInstance().deserializeData(jResponse, AuthErrorResult.class);
+                            AuthErrorResult resultSet = GsonHelper.getInstance().deserializeData(jResponse, AuthErrorResult.class);
                         }
 
                     } catch (IOException e) {
@@ -877,11 +877,11 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                     if (responseBodyResponse.body() != null) {
 
                         String jResponse = responseBodyResponse.body().string();
-                        APIResult tmpResult = (APIResult) GsonHelper.getInstance().deserializeData(jResponse, APIResult.class);
+                        APIResult tmpResult = GsonHelper.getInstance().deserializeData(jResponse, APIResult.class);
 
                         if (tmpResult.STATUS_CODE == 200) {
 
-                            GetFavoriteServiceResponseModel resultSet = (GetFavoriteServiceResponseModel) GsonHelper.getInstance().deserializeData(jResponse, GetFavoriteServiceResponseModel.class);
+                            GetFavoriteServiceResponseModel resultSet = GsonHelper.getInstance().deserializeData(jResponse, GetFavoriteServiceResponseModel.class);
 
                             authData.service_id = (int) resultSet.results.service_id;
 

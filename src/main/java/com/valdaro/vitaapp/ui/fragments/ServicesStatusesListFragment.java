@@ -185,7 +185,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
         // A request is made only if stored auth data is present, non-null and has an auth type;
         // otherwise only an error toast is shown.
         if(sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -203,11 +203,11 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
                             // again for the list or the error.
                             String responseString = response.body().string();
 
-                            APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(responseString, APIResult.class);
+                            APIResult apiResult = GsonHelper.getInstance().deserializeData(responseString, APIResult.class);
 
                             if (apiResult.STATUS_CODE.intValue() == 200) {
 
-                                resultData = (ServiceListResult) GsonHelper.getInstance().deserializeData(responseString, ServiceListResult.class);
+                                resultData = GsonHelper.getInstance().deserializeData(responseString, ServiceListResult.class);
 
                                 // Sorting happens before the adapter is built, so row i matches
                                 // resultData.results.get(i) in onItemClick.
@@ -218,7 +218,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
-                                AuthErrorResult errorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(responseString,  AuthErrorResult.class);
+                                AuthErrorResult errorResult = GsonHelper.getInstance().deserializeData(responseString,  AuthErrorResult.class);
                                 Toast.makeText(getActivity(), errorResult.results, Toast.LENGTH_LONG).show();
 
                             }

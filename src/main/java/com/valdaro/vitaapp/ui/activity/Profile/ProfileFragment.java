@@ -283,7 +283,7 @@ public class ProfileFragment extends Fragment {
         // AuthType is not read. The authData set here supplies the token for every later call.
         if(sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null){
             if(sharedPref.contains("AuthType")){
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
                 getProfileService(authData.access_token);
             }
         }
@@ -519,9 +519,9 @@ public class ProfileFragment extends Fragment {
                     if(response.body() != null){
                         String data = response.body().string();
 
-                        APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(data, APIResult.class);
+                        APIResult apiResult = GsonHelper.getInstance().deserializeData(data, APIResult.class);
                         if(apiResult.STATUS_CODE == 200){
-                            ProfileResponseModel profileResponseModel = (ProfileResponseModel) GsonHelper.getInstance().deserializeData(data, ProfileResponseModel.class);
+                            ProfileResponseModel profileResponseModel = GsonHelper.getInstance().deserializeData(data, ProfileResponseModel.class);
                             profileModel = profileResponseModel.results;
                             // Seeds selectedPhoto so that a save without a new photo keeps the
                             // current one.
@@ -530,7 +530,7 @@ public class ProfileFragment extends Fragment {
 
                         }else{
                             progressBar.setVisibility(View.GONE);
-                            AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
+                            AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
                             Toast.makeText(getActivity(), authErrorResult.results, Toast.LENGTH_LONG).show();
                         }
                     }else{
@@ -629,17 +629,17 @@ public class ProfileFragment extends Fragment {
                     if(response.body() != null){
                         String data = response.body().string();
 
-                        APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(data, APIResult.class);
+                        APIResult apiResult = GsonHelper.getInstance().deserializeData(data, APIResult.class);
                         if(apiResult.STATUS_CODE == 200){
 
-                            ImageResponseResponseModel responseResponseModel = (ImageResponseResponseModel) GsonHelper.getInstance().deserializeData(data, ImageResponseResponseModel.class);
+                            ImageResponseResponseModel responseResponseModel = GsonHelper.getInstance().deserializeData(data, ImageResponseResponseModel.class);
                             // The server's result becomes the photo value sent on the next profile
                             // save. Until then the profile itself is not changed.
                             selectedPhoto = responseResponseModel.results;
 
                         }else{
                             progressBar.setVisibility(View.GONE);
-                            AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
+                            AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
                             Toast.makeText(getActivity(), authErrorResult.results, Toast.LENGTH_LONG).show();
                         }
                     }else{
@@ -678,9 +678,9 @@ public class ProfileFragment extends Fragment {
                     if(response.body() != null){
                         String data = response.body().string();
 
-                        APIResult apiResult = (APIResult) GsonHelper.getInstance().deserializeData(data, APIResult.class);
+                        APIResult apiResult = GsonHelper.getInstance().deserializeData(data, APIResult.class);
                         if(apiResult.STATUS_CODE == 200){
-                            ProfileResponseModel profileResponseModel = (ProfileResponseModel) GsonHelper.getInstance().deserializeData(data, ProfileResponseModel.class);
+                            ProfileResponseModel profileResponseModel = GsonHelper.getInstance().deserializeData(data, ProfileResponseModel.class);
                             // The saved profile replaces the local one. setView also resets
                             // selectedPhoto from its auth_image.
                             profileModel = profileResponseModel.results;
@@ -726,7 +726,7 @@ public class ProfileFragment extends Fragment {
                             }
 
                         }else{
-                            AuthErrorResult authErrorResult = (AuthErrorResult) GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
+                            AuthErrorResult authErrorResult = GsonHelper.getInstance().deserializeData(data, AuthErrorResult.class);
                             Toast.makeText(getActivity(), authErrorResult.results, Toast.LENGTH_LONG).show();
                         }
                     }else{

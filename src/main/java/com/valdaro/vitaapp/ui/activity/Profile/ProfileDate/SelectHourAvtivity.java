@@ -92,7 +92,7 @@ public class SelectHourAvtivity extends AppCompatActivity implements SelectHourL
 
         if (sharedPref.contains("AuthData")) {
             if (sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-                authData = (SecondFactorAuthData) GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
             }
         }
 
@@ -138,10 +138,10 @@ public class SelectHourAvtivity extends AppCompatActivity implements SelectHourL
                         // twice: first for STATUS_CODE, then as the list type.
                         String json = response.body().string();
 
-                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(json, APIResult.class);
+                        APIResult result = GsonHelper.getInstance().deserializeData(json, APIResult.class);
 
                         if (result.STATUS_CODE == 200) {
-                            SelectHourListResult results = (SelectHourListResult) GsonHelper.getInstance().deserializeData(json, SelectHourListResult.class);
+                            SelectHourListResult results = GsonHelper.getInstance().deserializeData(json, SelectHourListResult.class);
 
                             if (results != null) {
                                 // An empty list leaves the recycler without an adapter, so nothing
@@ -196,10 +196,10 @@ public class SelectHourAvtivity extends AppCompatActivity implements SelectHourL
                     try {
                         String json = response.body().string();
 
-                        APIResult result = (APIResult) GsonHelper.getInstance().deserializeData(json, APIResult.class);
+                        APIResult result = GsonHelper.getInstance().deserializeData(json, APIResult.class);
 
                         if (result.STATUS_CODE == 200) {
-                            CardReaderTallyResponseModel results = (CardReaderTallyResponseModel) GsonHelper.getInstance().deserializeData(json, CardReaderTallyResponseModel.class);
+                            CardReaderTallyResponseModel results = GsonHelper.getInstance().deserializeData(json, CardReaderTallyResponseModel.class);
 
                             // A non-empty result carries an error message from the server
                             if (results.results.length() > 0) {
