@@ -126,24 +126,26 @@ public class LoginTest extends AppTestCase {
         assertEquals(2, prefs().getInt("AuthType", -1));
     }
 
-    @Test
-    public void personnelLogsInWithUserNameAndPassword() {
+    /** Personnel's user name and password login, filled in and sent. */
+    private static PersonnelUserNameAndPasswordLoginActivity userNameAndPasswordLoginSent() {
         PersonnelUserNameAndPasswordLoginActivity user = personnelChoice(R.id.btn_user_name, PersonnelUserNameAndPasswordLoginActivity.class);
         idleUntil(() -> user.findViewById(R.id.et_password) != null);
         type(user, R.id.et_user_name, "mehmet.oz");
         type(user, R.id.et_password, "Vita2024!");
         click(user, R.id.btn_login);
+        return user;
+    }
+
+    @Test
+    public void personnelLogsInWithUserNameAndPassword() {
+        PersonnelUserNameAndPasswordLoginActivity user = userNameAndPasswordLoginSent();
         consent(next(user, KvkkActivity.class));
         assertEquals(2, prefs().getInt("AuthType", -1));
     }
 
     @Test
     public void personnelLoginWhosePushTokenIsRefusedSaysSo() {
-        PersonnelUserNameAndPasswordLoginActivity user = personnelChoice(R.id.btn_user_name, PersonnelUserNameAndPasswordLoginActivity.class);
-        idleUntil(() -> user.findViewById(R.id.et_password) != null);
-        type(user, R.id.et_user_name, "mehmet.oz");
-        type(user, R.id.et_password, "Vita2024!");
-        click(user, R.id.btn_login);
+        PersonnelUserNameAndPasswordLoginActivity user = userNameAndPasswordLoginSent();
         repliesIn();
         // The server restarts before the push token comes, and knows the new session no more.
         server.stop();

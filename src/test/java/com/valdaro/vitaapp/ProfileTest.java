@@ -232,15 +232,20 @@ public class ProfileTest extends AppTestCase {
         assertEquals(View.GONE, view(change, R.id.progressBar).getVisibility());
     }
 
-    @Test
-    public void aPermanentArrivalHourIsSavedAndShownOnTheProfile() {
-        MainActivity main = loginPersonnel();
+    /** The profile's arrival hour, without dates: the hour list that opens. */
+    private static SelectHourAvtivity permanentArrivalHours(MainActivity main) {
         openProfile(main);
         click(main, R.id.ln_start_date);
         DateOptionsActivity options = next(main, DateOptionsActivity.class);
         assertTrue(screen(options).contains("GELİŞ SAATİ"));
         click(options, R.id.btn_none_date);
-        SelectHourAvtivity hours = next(options, SelectHourAvtivity.class);
+        return next(options, SelectHourAvtivity.class);
+    }
+
+    @Test
+    public void aPermanentArrivalHourIsSavedAndShownOnTheProfile() {
+        MainActivity main = loginPersonnel();
+        SelectHourAvtivity hours = permanentArrivalHours(main);
 
         row(hours, R.id.recycler_view, "08:30").performClick();
         confirm("Geliş saatiniz güncellendi.", "Tamam");
@@ -252,12 +257,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void anHourSavedAfterLeavingShowsNoDialog() {
-        MainActivity main = loginPersonnel();
-        openProfile(main);
-        click(main, R.id.ln_start_date);
-        DateOptionsActivity options = next(main, DateOptionsActivity.class);
-        click(options, R.id.btn_none_date);
-        SelectHourAvtivity hours = next(options, SelectHourAvtivity.class);
+        SelectHourAvtivity hours = permanentArrivalHours(loginPersonnel());
         row(hours, R.id.recycler_view, "08:30").performClick();
         Dialog before = ShadowDialog.getLatestDialog();
         hours.onBackPressed();
