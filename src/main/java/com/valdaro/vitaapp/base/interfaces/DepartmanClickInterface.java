@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with a single int status value from the caller.
+ * Callback with a single int position value from the caller.
  */
 public interface DepartmanClickInterface {
-    void onDepartmanClickInterface(int status);
+    void onDepartmanClickInterface(int position);
 }

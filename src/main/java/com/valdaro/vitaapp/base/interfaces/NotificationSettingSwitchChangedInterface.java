@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with an int type and the switch's new status.
+ * Callback with an int position and the switch's new status.
  */
 public interface NotificationSettingSwitchChangedInterface {
-    void onNotificationSettingSwitchChangedInterface(int type,boolean status);
+    void onNotificationSettingSwitchChangedInterface(int position,boolean status);
 }

@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with a single int value passed as pageCount.
+ * Callback with a single int value passed as position.
  */
 public interface SelectHourListener {
-    void onSelectHourListener(int pageCount);
+    void onSelectHourListener(int position);
 }

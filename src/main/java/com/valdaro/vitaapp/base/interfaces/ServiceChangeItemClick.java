@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with two ints: an item position and mainPos.
+ * Callback with two ints: an item position and an action code.
  */
 public interface ServiceChangeItemClick {
-    void onServiceChangeItemClick(int position, int mainPos);
+    void onServiceChangeItemClick(int position, int action);
 }

@@ -3,8 +3,8 @@ package com.valdaro.vitaapp.base.interfaces;
 import com.valdaro.vitaapp.entities.ServiceItem;
 
 /**
- * Callback with position, an int type and the related ServiceItem.
+ * Callback with sectionPosition, an int position and the related ServiceItem.
  */
 public interface ServiceDestinationServiceListActionListener {
-    void onServiceDestinationServiceListActionListener(int position, int type, ServiceItem serviceItem);
+    void onServiceDestinationServiceListActionListener(int sectionPosition, int position, ServiceItem serviceItem);
 }

@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with a single int value passed as KEY.
+ * Callback with a single int value passed as position.
  */
 public interface ServiceListItemClickListener {
-    void onServiceListItemClickListener(int KEY);
+    void onServiceListItemClickListener(int position);
 }

@@ -1,8 +1,8 @@
 package com.valdaro.vitaapp.base.interfaces;
 
 /**
- * Callback with a single int value passed as key.
+ * Callback with a single int value passed as position.
  */
 public interface SuggestionItemClickListener {
-    void onSuggestionItemClickListener(int key);
+    void onSuggestionItemClickListener(int position);
 }
