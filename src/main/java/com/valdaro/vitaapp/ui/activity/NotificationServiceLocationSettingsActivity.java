@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class NotificationServiceLocationSettingsActivity extends AppCompatActivi
     SecondFactorAuthData authData;
     boolean isAuthPersonel = false;
     double radiusInMeters = 2500.0;
-    int strokeColor = 0xffff0000; //red outline
+    int strokeColor = Color.RED; //red outline
     int shadeColor = 0x44ff0000; //translucent red fill
 
     @Override

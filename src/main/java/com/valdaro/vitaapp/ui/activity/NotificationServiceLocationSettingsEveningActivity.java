@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -93,7 +94,7 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
     String default_longitude;
 
     double radiusInMeters = 500.0;
-    int strokeColor = 0xffff0000; //red outline
+    int strokeColor = Color.RED; //red outline
     int shadeColor = 0x44ff0000; //translucent red fill
 
     NumberFormat numberFormat;
