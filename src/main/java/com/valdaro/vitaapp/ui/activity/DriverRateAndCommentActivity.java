@@ -92,7 +92,7 @@ public class DriverRateAndCommentActivity extends AppCompatActivity {
                 driverId = getIntent().getDoubleExtra("DriverId", 0);
                 type = getIntent().getIntExtra("TYPE", 0);
                 serviceDriver = getIntent().getParcelableExtra("SERVICE_DRIVER");
-                serviceGuide = (ServiceGuide) getIntent().getParcelableExtra("SERVICE_GUIDE");
+                serviceGuide = getIntent().getParcelableExtra("SERVICE_GUIDE");
             }
         }
 
