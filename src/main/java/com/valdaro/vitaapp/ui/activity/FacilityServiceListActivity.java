@@ -178,8 +178,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
     {
         // Requires non-null stored AuthData plus an AuthType. Without them, nothing happens.
         if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType")) {
-            String authDataStr = sharedPref.getString("AuthData", null);
-            authData = GsonHelper.getInstance().deserializeData(authDataStr, SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
             searchProgressBar.setVisibility(View.VISIBLE);
 
@@ -308,8 +307,7 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
         {
             if (sharedPref.contains("AuthData") && sharedPref.getString("AuthData", null) != null && sharedPref.contains("AuthType"))
             {
-                String authDataStr = sharedPref.getString("AuthData", null);
-                authData = GsonHelper.getInstance().deserializeData(authDataStr, SecondFactorAuthData.class);
+                authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData", null), SecondFactorAuthData.class);
 
                 // Page 1 uses a modal dialog and other pages use the inline bar. Every exit path
                 // below mirrors this choice: it dismisses the dialog for page 1 and hides the bar

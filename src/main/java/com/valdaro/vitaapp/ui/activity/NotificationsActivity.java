@@ -1,7 +1,6 @@
 package com.valdaro.vitaapp.ui.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -434,8 +433,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                                         notificationSettingAdapter = new NotificationSettingAdapter(getApplicationContext(), notificationDataModel,
                                                 NotificationsActivity.this, NotificationsActivity.this, isAuthPersonel);
                                         notificationRecyclerView.setAdapter(notificationSettingAdapter);
-                                        Context context = getApplicationContext();
-                                        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                                        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                                         notificationRecyclerView.setLayoutManager(recyclerViewLayoutManager);
 
                                         // A coordinate is cached only when it is non-null,
@@ -508,8 +506,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                                         NotificationsActivity.this,
                                         isAuthPersonel);
                                 notificationRecyclerView.setAdapter(notificationSettingAdapter);
-                                Context context = getApplicationContext();
-                                LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                                LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                                 notificationRecyclerView.setLayoutManager(recyclerViewLayoutManager);
                             }
 

@@ -61,8 +61,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         {
             // Auth data is read only when "AuthData" holds a non-null string and "AuthType"
             // exists. Otherwise authData stays null.
-            String jsonAuth = sharedPref.getString("AuthData",null);
-            authData = GsonHelper.getInstance().deserializeData(jsonAuth,SecondFactorAuthData.class);
+            authData = GsonHelper.getInstance().deserializeData(sharedPref.getString("AuthData",null),SecondFactorAuthData.class);
         }
 
     }

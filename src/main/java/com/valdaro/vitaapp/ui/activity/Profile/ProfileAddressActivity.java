@@ -123,8 +123,7 @@ public class ProfileAddressActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressBar.setVisibility(View.GONE);
-                String json = readBody(response);
-                if (json != null) {
+                if (readBody(response) != null) {
                     getAlertAnimateDialog("Adres değişiklik talebiniz gönderildi.");
                 }
             }
