@@ -493,10 +493,10 @@ public class FacilityServiceListActivity extends AppCompatActivity implements Se
         getMenuInflater().inflate(R.menu.menu_actionbar, menu);
 
         // The service-list action is made visible on this screen.
-        MenuItem searchItem = menu.findItem(R.id.action_service_list);
+        MenuItem serviceListItem = menu.findItem(R.id.action_service_list);
 
-        if (searchItem != null) {
-            searchItem.setVisible(true);
+        if (serviceListItem != null) {
+            serviceListItem.setVisible(true);
         }
 
         return true;

@@ -564,8 +564,8 @@ public class NotificationServiceLocationSettingsEveningActivity extends AppCompa
 
             // The request is only enqueued, and the activity finishes right after it. The callback
             // runs later, and the local values below are saved whatever the server answers.
-            Call<ResponseBody> loginCallback = RetrofitHelper.getServiceInterface().postDataHomeLocationNotif("Bearer " + authData.access_token, homeLocationNotificationItem);
-            loginCallback.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> call = RetrofitHelper.getServiceInterface().postDataHomeLocationNotif("Bearer " + authData.access_token, homeLocationNotificationItem);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

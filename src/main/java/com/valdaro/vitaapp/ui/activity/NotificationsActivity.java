@@ -316,14 +316,14 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         if (searchItem != null) {
             searchItem.setVisible(false);
         }
-        MenuItem bildirimItem = menu.findItem(R.id.action_service_list);
-        if (bildirimItem != null) {
-            bildirimItem.setVisible(false);
+        MenuItem serviceListItem = menu.findItem(R.id.action_service_list);
+        if (serviceListItem != null) {
+            serviceListItem.setVisible(false);
         }
 
-        MenuItem simpleItem = menu.findItem(R.id.action_info);
-        if (simpleItem != null) {
-            simpleItem.setVisible(true);
+        MenuItem infoItem = menu.findItem(R.id.action_info);
+        if (infoItem != null) {
+            infoItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -284,11 +284,11 @@ public class ServiceChangeAndUseRequestActivity extends AppCompatActivity {
                         int m = datePickerDialog.getDatePicker().getMonth();
                         int y = datePickerDialog.getDatePicker().getYear();
 
-                        String calendar = d + "." + (m + 1) + "." + y;
+                        String dateText = d + "." + (m + 1) + "." + y;
                         SimpleDateFormat formatter = new SimpleDateFormat("d.M.yyy");
 
                         try {
-                            Date date = formatter.parse(calendar);
+                            Date date = formatter.parse(dateText);
                             SimpleDateFormat newFormat = new SimpleDateFormat("dd.MM.yyyy");
                             usage.setDate(newFormat.format(date));
                         } catch (Exception e) {

@@ -66,9 +66,9 @@ public class SuggestionActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog);
 
         TextView messageTextView = dialog.findViewById(R.id.messageTextView);
-        TextView lblSpinnerMessage = dialog.findViewById(R.id.message_title);
-        lblSpinnerMessage.setVisibility(View.VISIBLE);
-        lblSpinnerMessage.setText("Şikayetiniz başarıyla kayıt edildi!");
+        TextView lblMessageTitle = dialog.findViewById(R.id.message_title);
+        lblMessageTitle.setVisibility(View.VISIBLE);
+        lblMessageTitle.setText("Şikayetiniz başarıyla kayıt edildi!");
         messageTextView.setText("En yakın zamanda servis firmanız sizinle iletişime geçecektir.");
 
         Button cancelButton = dialog.findViewById(R.id.cancelButton);

@@ -278,16 +278,16 @@ public class SurveyDetailActivity extends AppCompatActivity {
                 // Sending is allowed only when every item is answered. NORMAL needs a non-null
                 // answer, and other types need a non-zero rating. An empty answer list passes this
                 // check.
-                boolean flag = true;
+                boolean allAnswered = true;
                 for (SurveyAnswerItem ai : answers.survey_answers) {
                     if (type == EnumHelper.SurveyEnumType.NORMAL) {
                         if (ai.answer == null) {
-                            flag = false;
+                            allAnswered = false;
                             break;
                         }
                     } else {
                         if (ai.rating == 0) {
-                            flag = false;
+                            allAnswered = false;
                             break;
                         }
                     }
@@ -297,7 +297,7 @@ public class SurveyDetailActivity extends AppCompatActivity {
                 if (authData == null) {
                     return;
                 }
-                if (flag) {
+                if (allAnswered) {
                     progressBar.setVisibility(View.VISIBLE);
                     // The token is sent as a Bearer authorization value.
                     RetrofitHelper.getServiceInterface().postDataSurveyAnswers("Bearer " + authData.access_token, answers).enqueue(new Callback<ResponseBody>() {

@@ -475,16 +475,16 @@ public class ProfileFragment extends Fragment {
      */
     public MultipartBody.Part bitmapToMultipart(Bitmap bitMap) {
 
-        File imagefolder = null;
+        File imageFile = null;
         try {
-            imagefolder = new File(getActivity().getCacheDir(), "imageBitmap");
-            imagefolder.createNewFile();
+            imageFile = new File(getActivity().getCacheDir(), "imageBitmap");
+            imageFile.createNewFile();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // This writes to one fixed cache file, so each pick overwrites the last. The server
             // receives it in the form field "upload" under the file name "imageBitmap".
             bitMap.compress(Bitmap.CompressFormat.JPEG, 0, bos);
             byte[] bitmapdata = bos.toByteArray();
-            FileOutputStream fos = new FileOutputStream(imagefolder);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             fos.write(bitmapdata);
             fos.flush();
             fos.close();
@@ -494,8 +494,8 @@ public class ProfileFragment extends Fragment {
 
 
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"),
-                imagefolder);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("upload", imagefolder.getName(), reqFile);
+                imageFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("upload", imageFile.getName(), reqFile);
         return body;
     }
 
