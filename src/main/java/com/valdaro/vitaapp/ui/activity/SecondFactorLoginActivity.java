@@ -199,7 +199,7 @@ public class SecondFactorLoginActivity extends AppCompatActivity
                                 SecondFactorAuthData secondFactorAuthData = GsonHelper.getInstance().deserializeData(responseDataString, SecondFactorAuthData.class);
                                 SecondFactorLoginActivity.this.secondFactorAuthData = secondFactorAuthData;
 
-                                // Mode 0 is Context.MODE_PRIVATE. Only this student branch writes
+                                // Only this student branch writes
                                 // these keys. The other branches only open the file.
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TURSAN", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
