@@ -1,7 +1,6 @@
 package com.valdaro.vitaapp.ui.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -317,14 +316,14 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         if (searchItem != null) {
             searchItem.setVisible(false);
         }
-        MenuItem bildirimItem = menu.findItem(R.id.action_service_list);
-        if (bildirimItem != null) {
-            bildirimItem.setVisible(false);
+        MenuItem serviceListItem = menu.findItem(R.id.action_service_list);
+        if (serviceListItem != null) {
+            serviceListItem.setVisible(false);
         }
 
-        MenuItem simpleItem = menu.findItem(R.id.action_info);
-        if (simpleItem != null) {
-            simpleItem.setVisible(true);
+        MenuItem infoItem = menu.findItem(R.id.action_info);
+        if (infoItem != null) {
+            infoItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -434,8 +433,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                                         notificationSettingAdapter = new NotificationSettingAdapter(getApplicationContext(), notificationDataModel,
                                                 NotificationsActivity.this, NotificationsActivity.this, isAuthPersonel);
                                         notificationRecyclerView.setAdapter(notificationSettingAdapter);
-                                        Context context = getApplicationContext();
-                                        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                                        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                                         notificationRecyclerView.setLayoutManager(recyclerViewLayoutManager);
 
                                         // A coordinate is cached only when it is non-null,
@@ -508,8 +506,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
                                         NotificationsActivity.this,
                                         isAuthPersonel);
                                 notificationRecyclerView.setAdapter(notificationSettingAdapter);
-                                Context context = getApplicationContext();
-                                LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                                LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                                 notificationRecyclerView.setLayoutManager(recyclerViewLayoutManager);
                             }
 
