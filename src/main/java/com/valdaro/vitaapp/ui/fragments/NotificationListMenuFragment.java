@@ -58,8 +58,7 @@ public class NotificationListMenuFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.fragment_notificationlist_menu, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_notificationlist_menu, container, false);
     }
 
 

@@ -105,8 +105,7 @@ public class QRReaderFragment extends Fragment implements QRCodeReaderView.OnQRC
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_qrreader, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_qrreader, container, false);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ServiceChangeAndNoUseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_service_change_and_nouse, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_service_change_and_nouse, container, false);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
         // Inflate the layout for this fragment
 
-        View v = inflater.inflate(R.layout.fragment_service_location, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_service_location, container, false);
     }
 
 

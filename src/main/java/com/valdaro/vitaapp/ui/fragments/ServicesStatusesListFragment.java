@@ -73,9 +73,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_services_statuses_list, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_services_statuses_list, container, false);
     }
 
     /**
