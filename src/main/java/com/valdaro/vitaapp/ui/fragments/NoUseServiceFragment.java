@@ -410,8 +410,7 @@ public class NoUseServiceFragment extends Fragment {
                                 // is dropped.
                                 SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd");
                                 formatter.setTimeZone(Util.UTC);
-                                String s=formatter.format(nowDate);
-                                Date now=formatter.parse(s);
+                                Date now=formatter.parse(formatter.format(nowDate));
                                 if (resultData != null && resultData.results != null) {
 
                                     if(resultData.results.size()>0){
