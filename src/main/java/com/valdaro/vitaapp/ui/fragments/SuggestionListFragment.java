@@ -133,14 +133,13 @@ public class SuggestionListFragment extends Fragment implements SuggestionItemCl
     }
 
     /**
-     * The parameter resultData shadows the field of the same name. The field is therefore written
-     * through SuggestionListFragment.this.
+     * The parameter authData shadows the field of the same name; both callers pass that field.
      */
-    public void getSuggetionService(int authType, SecondFactorAuthData resultData){
+    public void getSuggetionService(int authType, SecondFactorAuthData authData){
 
         progressBar.setVisibility(View.VISIBLE);
         // The token is sent as a bearer header; for example, "abc" becomes "Bearer abc".
-        RetrofitHelper.getServiceInterface().getSuggestionData("Bearer "+ resultData.access_token).enqueue(new Callback<ResponseBody>() {
+        RetrofitHelper.getServiceInterface().getSuggestionData("Bearer "+ authData.access_token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A user who left the screen before the reply has no screen to show it on.
