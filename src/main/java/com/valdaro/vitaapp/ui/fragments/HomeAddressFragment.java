@@ -325,14 +325,14 @@ public class HomeAddressFragment extends Fragment implements OnMapReadyCallback,
             item.setVisible(false);
         }
 
-        final MenuItem item2 = menu.findItem(R.id.action_search);
-        if (item2 != null) {
-            item2.setVisible(false);
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
+        if (searchItem != null) {
+            searchItem.setVisible(false);
         }
 
-        final MenuItem item3 = menu.findItem(R.id.action_info);
-        if (item3 != null) {
-            item3.setVisible(false);
+        final MenuItem infoItem = menu.findItem(R.id.action_info);
+        if (infoItem != null) {
+            infoItem.setVisible(false);
         }
 
         super.onPrepareOptionsMenu(menu);

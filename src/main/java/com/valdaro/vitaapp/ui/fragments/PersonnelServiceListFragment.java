@@ -658,9 +658,9 @@ public class PersonnelServiceListFragment extends Fragment implements ServiceLis
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // Disable Menu options
-        MenuItem navProfile = menu.findItem(R.id.action_service_list);
-        if (navProfile != null)
-            navProfile.setVisible(false);
+        MenuItem navServiceList = menu.findItem(R.id.action_service_list);
+        if (navServiceList != null)
+            navServiceList.setVisible(false);
         MenuItem navInfo = menu.findItem(R.id.action_info);
         if (navInfo != null)
             navInfo.setVisible(false);

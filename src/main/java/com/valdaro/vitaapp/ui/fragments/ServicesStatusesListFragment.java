@@ -269,10 +269,10 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
     public void onPrepareOptionsMenu(Menu menu) {
         // On this screen the service-list action is hidden and the info and search actions are
         // shown.
-        MenuItem back = menu.findItem(R.id.action_service_list);
+        MenuItem serviceList = menu.findItem(R.id.action_service_list);
 
-        if (back != null) {
-            back.setVisible(false);
+        if (serviceList != null) {
+            serviceList.setVisible(false);
         }
 
         MenuItem info = menu.findItem(R.id.action_info);
