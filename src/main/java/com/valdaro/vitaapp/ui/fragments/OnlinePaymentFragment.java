@@ -56,7 +56,7 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
     
     StudentPaymentListAdapter adapter;
     ViewGroup headerView;
-    ViewGroup footerHeader;
+    ViewGroup footerView;
     InstallmentsResponse resultData;
     SecondFactorAuthData authData;
     ListView listView;
@@ -118,16 +118,16 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
         // setHideable(true) must come first, or the behavior will not apply STATE_HIDDEN. The
         // sheet starts hidden.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        footerHeader=(ViewGroup)inflater.inflate(R.layout.student_payment_list_footer,null);
+        footerView=(ViewGroup)inflater.inflate(R.layout.student_payment_list_footer,null);
     }
 
     /**
      * Footer(KalanTutar,OdenenTutar,ToplamTutar) değerlerinin atanması
      */
     void initFooterData() {
-        TextView toplamTutarLabel = footerHeader.findViewById(R.id.footerToplamTutarLabel);
-        TextView odenenTutarLabel = footerHeader.findViewById(R.id.footerOdenenTutarLabel);
-        TextView kalanTutarLabel = footerHeader.findViewById(R.id.footerKalanTutarLabel);
+        TextView toplamTutarLabel = footerView.findViewById(R.id.footerToplamTutarLabel);
+        TextView odenenTutarLabel = footerView.findViewById(R.id.footerOdenenTutarLabel);
+        TextView kalanTutarLabel = footerView.findViewById(R.id.footerKalanTutarLabel);
 
         // A paid installment counts in full as paid, and an unpaid one adds its remaining amount
         // to kalan. Example: amount 1000, paid 400, remaining 600. If is_paid, odenen grows by
@@ -150,7 +150,7 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
         kalanTutarLabel.setText(String.format("%.2f", kalanTutar));
 
         // The footer is added as not selectable, so clicks on it are not reported as list items.
-        listView.addFooterView(footerHeader, null, false);
+        listView.addFooterView(footerView, null, false);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class OnlinePaymentFragment extends Fragment implements AdapterView.OnIte
                                 // Removing a header or footer that was never added has no effect,
                                 // so this is also correct on the first load.
                                 listView.removeHeaderView(headerView);
-                                listView.removeFooterView(footerHeader);
+                                listView.removeFooterView(footerView);
                                 initFooterData();
 
                                 headerTextView.setText(resultData.results.name);
