@@ -703,7 +703,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
 
     //method to animate marker between old location and new location
-    public void animateMarkerXYZ(final Marker marker, final LatLng startLatLng, final LatLng toPosition, final boolean hideMarker) {
+    public void animateMarker(final Marker marker, final LatLng startLatLng, final LatLng toPosition, final boolean hideMarker) {
 
         // Moves the marker linearly from start to target over 5000 ms, reposting every 16 ms. At
         // 2500 ms, t is 0.5 and the marker sits at the midpoint. The Handler uses the calling
