@@ -73,9 +73,7 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_services_statuses_list, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_services_statuses_list, container, false);
     }
 
     /**
@@ -271,10 +269,10 @@ public class ServicesStatusesListFragment extends Fragment implements AdapterVie
     public void onPrepareOptionsMenu(Menu menu) {
         // On this screen the service-list action is hidden and the info and search actions are
         // shown.
-        MenuItem back = menu.findItem(R.id.action_service_list);
+        MenuItem serviceList = menu.findItem(R.id.action_service_list);
 
-        if (back != null) {
-            back.setVisible(false);
+        if (serviceList != null) {
+            serviceList.setVisible(false);
         }
 
         MenuItem info = menu.findItem(R.id.action_info);
