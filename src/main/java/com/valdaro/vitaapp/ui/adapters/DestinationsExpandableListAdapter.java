@@ -53,16 +53,16 @@ public class DestinationsExpandableListAdapter extends BaseExpandableListAdapter
             v = inf.inflate(R.layout.service_list_item, null);
         }
 
-        TextView tv1 = (TextView) v.findViewById(R.id.plateTextView);
+        TextView plateTextView = (TextView) v.findViewById(R.id.plateTextView);
         // Each null field falls back to "-", so a reused view never keeps text from another
         // service.
-        tv1.setText(destinationsServiceItem.service_plate != null ? destinationsServiceItem.service_plate : "-");
+        plateTextView.setText(destinationsServiceItem.service_plate != null ? destinationsServiceItem.service_plate : "-");
 
-        TextView tv2 = (TextView) v.findViewById(R.id.destinationTextView);
-        tv2.setText(destinationsServiceItem.service_description != null ? destinationsServiceItem.service_description : "-");
+        TextView destinationTextView = (TextView) v.findViewById(R.id.destinationTextView);
+        destinationTextView.setText(destinationsServiceItem.service_description != null ? destinationsServiceItem.service_description : "-");
 
-        TextView tv3 = (TextView) v.findViewById(R.id.serviceNumberTextView);
-        tv3.setText(destinationsServiceItem.service_number != null ? destinationsServiceItem.service_number : "-");
+        TextView serviceNumberTextView = (TextView) v.findViewById(R.id.serviceNumberTextView);
+        serviceNumberTextView.setText(destinationsServiceItem.service_number != null ? destinationsServiceItem.service_number : "-");
 
         return v;
     }
