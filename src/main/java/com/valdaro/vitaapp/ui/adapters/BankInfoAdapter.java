@@ -33,8 +33,7 @@ public class BankInfoAdapter extends RecyclerView.Adapter<BankInfoAdapter.ViewHo
     @Override
     public BankInfoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_info, parent , false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

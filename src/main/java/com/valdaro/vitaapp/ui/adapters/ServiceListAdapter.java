@@ -62,8 +62,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     public ServiceListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.service_list_item, parent, false);
-        ServiceListAdapter.ViewHolder viewHolder = new ServiceListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ServiceListAdapter.ViewHolder(view);
     }
 
     @Override

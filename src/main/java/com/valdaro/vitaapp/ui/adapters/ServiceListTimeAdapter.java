@@ -37,8 +37,7 @@ public class ServiceListTimeAdapter extends RecyclerView.Adapter<ServiceListTime
     public ServiceListTimeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_service_list_time, parent, false);
-        ServiceListTimeAdapter.ViewHolder viewHolder = new ServiceListTimeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ServiceListTimeAdapter.ViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ServiceRouteListAdapter extends RecyclerView.Adapter<ServiceRouteLi
     public ServiceRouteListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_service_route, parent, false);
-        ServiceRouteListAdapter.ViewHolder viewHolder = new ServiceRouteListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ServiceRouteListAdapter.ViewHolder(view);
     }
 
     @Override
