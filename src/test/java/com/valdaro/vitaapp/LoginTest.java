@@ -246,7 +246,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("Aracınız 5 dakika uzakta.", shadowOf(notification).getContentText().toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertNotNull(context().getResources().openRawResource(2131820546));
+        assertNotNull(context().getResources().openRawResource(R.raw.notification_sound));
 
         // A data-only message has nothing to show: the notification stays as it was.
         Bundle data = new Bundle();
