@@ -153,8 +153,6 @@ public class NotificationsTest extends AppTestCase {
         return GsonHelper.getInstance().deserializeData(prefs().getString("AuthData", null), SecondFactorAuthData.class);
     }
 
-    // ---- jobs ----
-
     @Test
     public void historyShowsTheUsersNotificationsBySectionWithChannelIconsAndOpensSettings() {
         MainActivity main = loginStudent();
@@ -491,8 +489,6 @@ public class NotificationsTest extends AppTestCase {
         assertEquals(0, saved.get("vitaapp_parent_morning_vehicle_approach_value").getAsInt());
         assertEquals("", saved.get("vitaapp_parent_morning_vehicle_approach_latitude").getAsString());
     }
-
-    // ---- rules ----
 
     @Test
     public void rowBoxesFollowTheirOwnPermissionFlags() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Personnel screens that read the service lists of ServicesRoutes (getFavouriteService and
- * facility/{id}, the service lists area's endpoints).
+ * facility/{id}).
  */
 public class ServiceLocationPersonnelTest extends AppTestCase {
 
