@@ -341,11 +341,11 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
                             }
                             // Every outcome, including errors and failures, arms the next poll,
                             // which keeps the refresh loop running.
-                            startTimerX();
+                            startTimer();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             lnShiftTime.setVisibility(View.GONE);
-                            startTimerX();
+                            startTimer();
                         }
                     }
 
@@ -353,7 +353,7 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
                         lnShiftTime.setVisibility(View.GONE);
-                        startTimerX();
+                        startTimer();
                     }
                 });
     }
@@ -363,7 +363,7 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
      * Any pending timer is cancelled first so only one is ever waiting. Once isServiceStopsTime is
      * true, no new timer is started.
      */
-    public void startTimerX() {
+    public void startTimer() {
         if (!isServiceStopsTime) {
             if (serviceStopsTimer != null) {
                 serviceStopsTimer.cancel();
@@ -439,7 +439,7 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
     public void onResume() {
         super.onResume();
         isServiceStopsTime = false;
-        startTimerX();
+        startTimer();
         if (isLocationEnabled(getApplicationContext())) {
             startLocationUpdates();
         }
@@ -471,8 +471,8 @@ public class ServiceRouteActivity extends AppCompatActivity implements ClickRout
             isCurrent = true;
             getServiceStopsService();
             // Restarts the 30-second countdown from this reload. The earlier timer is cancelled
-            // inside startTimerX.
-            startTimerX();
+            // inside startTimer.
+            startTimer();
         }
     }
 

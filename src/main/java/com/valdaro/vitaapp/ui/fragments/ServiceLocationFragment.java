@@ -321,18 +321,18 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
                         } else {
                             loadingBar.setVisibility(View.GONE);
-                            startTimerX();
+                            startTimer();
                             AuthErrorResult resultSet = GsonHelper.getInstance().deserializeData(jResponse, AuthErrorResult.class);
                         }
 
                     } catch (IOException e) {
                         loadingBar.setVisibility(View.GONE);
-                        startTimerX();
+                        startTimer();
                     }
 
                 } else {
                     loadingBar.setVisibility(View.GONE);
-                    startTimerX();
+                    startTimer();
                 }
 
             }
@@ -342,7 +342,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
                 if (getActivity() == null) return;
                 loadingBar.setVisibility(View.GONE);
                 try {
-                    startTimerX();
+                    startTimer();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -386,7 +386,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
     /**
      * Needs resultData.results and mMap to be non-null. Only the first geolocation entry is drawn.
      * Server and stored coordinates may use a comma as the decimal mark. Double.parseDouble
-     * accepts only '.', so "41,5" becomes "41.5" first. startTimerX() runs even when no
+     * accepts only '.', so "41,5" becomes "41.5" first. startTimer() runs even when no
      * geolocation came back, so polling continues.
      */
     public void proceed() {
@@ -574,7 +574,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
         }
 
-        startTimerX();
+        startTimer();
 
     }
 
@@ -594,7 +594,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
      * scheduled from here. While isServiceLocationCardTime is true, no new timer starts; onResume
      * sets it back to false.
      */
-    public void startTimerX(){
+    public void startTimer(){
         if(!isServiceLocationCardTime ){
             if(serviceLocationCardTimer!=null)
                 serviceLocationCardTimer.cancel();
@@ -948,7 +948,7 @@ public class ServiceLocationFragment extends Fragment implements OnMapReadyCallb
 
         if(serviceLocationCardTimer!=null) {
             isServiceLocationCardTime = false;
-            startTimerX();
+            startTimer();
 
         }
 
