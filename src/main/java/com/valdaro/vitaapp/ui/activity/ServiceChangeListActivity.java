@@ -66,9 +66,9 @@ public class ServiceChangeListActivity extends AppCompatActivity implements Serv
     }
 
     @Override
-    public void onServiceChangeItemClick(int position, int mainPos) {
+    public void onServiceChangeItemClick(int position, int action) {
         final ServiceNoUseItem item = changeItemArray.get(position);
-        if (mainPos == 0) {
+        if (action == 0) {
             Intent intent = new Intent(this, ServiceChangeAndUseRequestActivity.class);
             intent.putExtra("TYPE", 2);
             intent.putExtra("ServiceChangeModel", item);
