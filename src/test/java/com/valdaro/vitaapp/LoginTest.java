@@ -80,12 +80,18 @@ public class LoginTest extends AppTestCase {
         return next(kvkk, MainActivity.class);
     }
 
-    @Test
-    public void studentLogsInWithIdNumberParentPhoneAndCode() {
+    /** The student's id number and parent phone sent from the login screen. */
+    private static LoginActivity studentLoginSent() {
         LoginActivity login = loginScreen();
         type(login, R.id.et_tckn, "12345678901");
         type(login, R.id.et_phone_number, "05321112233");
         click(login, R.id.btn_login);
+        return login;
+    }
+
+    @Test
+    public void studentLogsInWithIdNumberParentPhoneAndCode() {
+        LoginActivity login = studentLoginSent();
         secondFactor(next(login, SecondFactorLoginActivity.class), "12345678901");
         assertEquals(1, prefs().getInt("AuthType", -1));
         assertTrue(prefs().getString("AuthData", "").contains("Elif"));
@@ -158,10 +164,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void leavingALoginBeforeItsReplyComesCrashesNothing() {
-        LoginActivity login = loginScreen();
-        type(login, R.id.et_tckn, "12345678901");
-        type(login, R.id.et_phone_number, "05321112233");
-        click(login, R.id.btn_login);
+        LoginActivity login = studentLoginSent();
         login.findViewById(R.id.btn_company).performClick();
         login.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
@@ -257,10 +260,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void wrongCodeShowsTheServersMessageAndTheScreenStays() {
-        LoginActivity login = loginScreen();
-        type(login, R.id.et_tckn, "12345678901");
-        type(login, R.id.et_phone_number, "05321112233");
-        click(login, R.id.btn_login);
+        LoginActivity login = studentLoginSent();
         SecondFactorLoginActivity second = next(login, SecondFactorLoginActivity.class);
         type(second, R.id.et_validation_code, "000000".equals(server.lastCode("12345678901")) ? "111111" : "000000");
         click(second, R.id.btn_login);

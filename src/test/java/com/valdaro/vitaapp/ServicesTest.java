@@ -85,17 +85,22 @@ public class ServicesTest extends AppTestCase {
         return started[0];
     }
 
+    /** The first page of 5 rows, the second of 2, and past the last, where the server answers status 0. */
+    static void pagedToTheEnd(Activity activity) {
+        idleUntil(() -> rows(activity) == 5);
+        scrollToEnd(activity);
+        idleUntil(() -> rows(activity) == 7);
+        scrollToEnd(activity);
+        idleUntil(() -> view(activity, R.id.recycler_progressBar).getVisibility() == View.GONE);
+    }
+
     /** A search with hits, an empty search, the list's end and past it: a tap opens the row shown. */
     static void clearedSearchThenTheEndOpensTheTappedRow(Activity activity) {
         idleUntil(() -> rows(activity) == 5);
         search(activity, "kadıköy");
         idleUntil(() -> rows(activity) == 3);
         search(activity, "");
-        idleUntil(() -> rows(activity) == 5);
-        scrollToEnd(activity);
-        idleUntil(() -> rows(activity) == 7);
-        scrollToEnd(activity);
-        idleUntil(() -> view(activity, R.id.recycler_progressBar).getVisibility() == View.GONE);
+        pagedToTheEnd(activity);
         tapRow(activity, 1);
         assertEquals(12.0, nextStarted(activity).getDoubleExtra("ServiceId", 0), 0);
         tapRow(activity, 5);
@@ -115,12 +120,8 @@ public class ServicesTest extends AppTestCase {
     public void personnelServiceListPagesSearchesAndOpensTheDetail() {
         MainActivity main = loginPersonnel();
         openDrawerItem(main, "SERVİS LİSTESİ");
-        idleUntil(() -> rows(main) == 5);
-        scrollToEnd(main);
-        idleUntil(() -> rows(main) == 7);
-        // Past the last page the server answers status 0; the rows stay tappable.
-        scrollToEnd(main);
-        idleUntil(() -> view(main, R.id.recycler_progressBar).getVisibility() == View.GONE);
+        pagedToTheEnd(main);
+        // Past the last page the rows stay tappable.
         tapRow(main, 6);
         assertEquals(17.0, nextStarted(main).getDoubleExtra("ServiceId", 0), 0);
 
